@@ -3,7 +3,6 @@ package com.bf.at.business.chatroom.extension;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 
 public class SnapChatAttachment extends FileAttachment {
@@ -44,7 +43,7 @@ public class SnapChatAttachment extends FileAttachment {
 			data.put(KEY_URL, url);
 			data.put(KEY_SIZE, size);
 		} catch (Exception e) {
-          ThrowableExtension.printStackTrace(e);
+          e.printStackTrace();
         }
         return CustomAttachParser.packData(CustomAttachmentType.SnapChat, data);
 	}

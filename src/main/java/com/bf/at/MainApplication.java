@@ -1,0 +1,84 @@
+package com.bf.at;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.bf.at.business.market.bean.AppConfigData;
+import com.bf.at.business.market.bean.QueryQuoteMap;
+import com.bf.at.business.market.bean.UserResult;
+import com.bf.at.business.market.util.Const;
+import com.bf.at.business.market.util.FileUtils;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/**
+ * The application: holds the app-wide state (the latest and previous quote snapshots, the app
+ * config and the user) and sets up the app's services at start.
+ */
+public class MainApplication extends Application {
+    /** The RN app's module name. */
+    public static String RN_Path = "at";
+    /** The push client id, once the push service has one. */
+    public static String GT_CID = "";
+    public static QueryQuoteMap newResult;
+    public static QueryQuoteMap preResult;
+    public static AppConfigData mAppConfig;
+    public static UserResult.UserBean user;
+    public static int userGrade;
+
+    private static MainApplication instance;
+
+    public static MainApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        DemoCache.setContext(this);
+        Const.init(this);
+    }
+
+    private static PackageInfo packageInfo() {
+        try {
+            return instance.getPackageManager().getPackageInfo(instance.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static int getVersionCode() {
+        return packageInfo().versionCode;
+    }
+
+    public static String getVersionName() {
+        return packageInfo().versionName;
+    }
+
+    /** The channel the app was published on, from the manifest's UMENG_CHANNEL meta-data. */
+    public static String getChannelName() {
+        try {
+            return instance.getPackageManager()
+                    .getApplicationInfo(instance.getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData.getString("UMENG_CHANNEL");
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The device id the server gave (saved by FileUtils.SaveUUid), or "" before it has. */
+    public static String getUserUUID() {
+        File file = FileUtils.uuidFile();
+        if (!file.exists()) {
+            return "";
+        }
+        try {
+            return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        } catch (IOException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.bf.at.business.market.bean;
+
+/**
+ * The newest bar of one K-line period. Dates are "yyyy-MM-dd HH:mm:ss".
+ */
+public class LastKline extends BaseResult {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private float open;
+        private float close;
+        private float low;
+        private float high;
+        //K线开始时间
+        private String startDate;
+        //K线结束时间
+        private String endDate;
+
+        public float getOpen() {
+            return open;
+        }
+
+        public void setOpen(float open) {
+            this.open = open;
+        }
+
+        public float getClose() {
+            return close;
+        }
+
+        public void setClose(float close) {
+            this.close = close;
+        }
+
+        public float getLow() {
+            return low;
+        }
+
+        public void setLow(float low) {
+            this.low = low;
+        }
+
+        public float getHigh() {
+            return high;
+        }
+
+        public void setHigh(float high) {
+            this.high = high;
+        }
+
+        public String getStartDate() {
+            return startDate;
+        }
+
+        public void setStartDate(String startDate) {
+            this.startDate = startDate;
+        }
+
+        public String getEndDate() {
+            return endDate;
+        }
+
+        public void setEndDate(String endDate) {
+            this.endDate = endDate;
+        }
+
+        @Override
+        public String toString() {
+            return "DataBean{" +
+                    "open=" + open +
+                    ", close=" + close +
+                    ", low=" + low +
+                    ", high=" + high +
+                    ", startDate='" + startDate + '\'' +
+                    ", endDate='" + endDate + '\'' +
+                    '}';
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "LastKline{" +
+                "code=" + getCode() +
+                ", msg='" + getMsg() + '\'' +
+                ", data=" + data +
+                '}';
+    }
+}

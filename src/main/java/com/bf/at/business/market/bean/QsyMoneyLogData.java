@@ -1,0 +1,64 @@
+package com.bf.at.business.market.bean;
+
+/**
+ * One money log entry. Amounts come as text.
+ */
+public class QsyMoneyLogData {
+    private String ordno;
+    //分页标记
+    private String indexdate;
+    private String biztypeName;
+    private String bizamt;
+    private String bizdatetime;
+
+    public String getOrdno() {
+        return ordno;
+    }
+
+    public void setOrdno(String ordno) {
+        this.ordno = ordno;
+    }
+
+    public String getIndexdate() {
+        return indexdate;
+    }
+
+    public void setIndexdate(String indexdate) {
+        this.indexdate = indexdate;
+    }
+
+    public String getBiztypeName() {
+        return biztypeName;
+    }
+
+    public void setBiztypeName(String biztypeName) {
+        this.biztypeName = biztypeName;
+    }
+
+    public String getBizamt() {
+        return bizamt;
+    }
+
+    public void setBizamt(String bizamt) {
+        this.bizamt = bizamt;
+    }
+
+    public String getBizdatetime() {
+        return bizdatetime;
+    }
+
+    public void setBizdatetime(String bizdatetime) {
+        this.bizdatetime = bizdatetime;
+    }
+
+    @Override
+    public String toString() {
+        return "QsyMoneyLogData{" +
+                "ordno='" + ordno + '\'' +
+                ", indexdate='" + indexdate + '\'' +
+                ", biztypeName='" + biztypeName + '\'' +
+                ", bizamt='" + bizamt + '\'' +
+                ", bizdatetime='" + bizdatetime + '\'' +
+                '}';
+    }
+}

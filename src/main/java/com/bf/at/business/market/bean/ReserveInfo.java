@@ -1,0 +1,23 @@
+package com.bf.at.business.market.bean;
+
+/**
+ * JPY reservation tip.
+ */
+public class ReserveInfo {
+    private String JPYTip;
+
+    public String getJPYTip() {
+        return JPYTip;
+    }
+
+    public void setJPYTip(String JPYTip) {
+        this.JPYTip = JPYTip;
+    }
+
+    @Override
+    public String toString() {
+        return "ReserveInfo{" +
+                "JPYTip='" + JPYTip + '\'' +
+                '}';
+    }
+}

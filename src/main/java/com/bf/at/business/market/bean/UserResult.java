@@ -1,0 +1,84 @@
+package com.bf.at.business.market.bean;
+
+/**
+ * Reply of app/user/getUser. grade and id are strings; is_sign is "0" once signed in today.
+ */
+public class UserResult extends BaseResult {
+    private UserBean data;
+
+    public UserBean getData() {
+        return data;
+    }
+
+    public void setData(UserBean data) {
+        this.data = data;
+    }
+
+    public static class UserBean {
+        private String id;
+        private String nickname;
+        //等级 0-6
+        private String grade;
+        private String is_sign;
+        //头像
+        public CommonResult.Image img;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
+        public String getGrade() {
+            return grade;
+        }
+
+        public void setGrade(String grade) {
+            this.grade = grade;
+        }
+
+        public String getIs_sign() {
+            return is_sign;
+        }
+
+        public void setIs_sign(String is_sign) {
+            this.is_sign = is_sign;
+        }
+
+        public CommonResult.Image getImg() {
+            return img;
+        }
+
+        public void setImg(CommonResult.Image img) {
+            this.img = img;
+        }
+
+        @Override
+        public String toString() {
+            return "UserBean{" +
+                    "id='" + id + '\'' +
+                    ", nickname='" + nickname + '\'' +
+                    ", grade='" + grade + '\'' +
+                    ", is_sign='" + is_sign + '\'' +
+                    ", img=" + img +
+                    '}';
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "UserResult{" +
+                "data=" + data +
+                '}';
+    }
+}

@@ -1,0 +1,28 @@
+package com.bf.at.business.market.util;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerUtilTest {
+    @Test
+    public void bodiesCarryTheLoggedInUsersToken() {
+        Context context = RuntimeEnvironment.getApplication();
+        Map<?, ?> anonymous = (Map<?, ?>) ServerUtil.getTreeMapObject(context, new String[]{"page"}, new Object[]{1});
+        assertEquals(1, anonymous.get("page"));
+        assertFalse(anonymous.containsKey("token"));
+
+        PreferencesUtils.putString(context, PreferencesUtils.TOKEN, "t-1");
+        Map<?, ?> body = (Map<?, ?>) ServerUtil.getTreeMapObject(context, null, null);
+        assertEquals("t-1", body.get("token"));
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for React Native (its bridge needs a JS engine and device-native libraries, so no JS runs here): marks a view manager setter for a JS prop. */
+package com.facebook.react.uimanager.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface ReactProp {
+    String name();
+}

@@ -1,0 +1,22 @@
+/* Stand-in for MPAndroidChart 2.2.5 (not served at the version the app calls): a value at an x index. */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private float mVal;
+    private int mXIndex;
+
+    public Entry(float val, int xIndex) {
+        mVal = val;
+        mXIndex = xIndex;
+    }
+
+    public int getXIndex() { return mXIndex; }
+    public void setXIndex(int x) { mXIndex = x; }
+    public float getVal() { return mVal; }
+    public void setVal(float val) { mVal = val; }
+
+    @Override
+    public String toString() {
+        return "Entry, xIndex: " + mXIndex + " val: " + mVal;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for a NIM SDK response handler (obfuscated, not served). */
+package com.netease.nimlib.b.b.c;
+
+public class b extends com.netease.nimlib.b.b.a_2 {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for a NIM SDK response class (obfuscated, not served); used only as a registry key. */
+package com.netease.nimlib.b.d.a;
+
+public class b {
+}

@@ -1,0 +1,7 @@
+/* Stand-in for a NIM SDK response handler (obfuscated, not served). */
+package com.netease.nimlib.m.a.a;
+
+public class e extends com.netease.nimlib.b.b.a_2 {
+    public e(boolean flag) {
+    }
+}
