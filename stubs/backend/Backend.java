@@ -57,12 +57,16 @@ public class Backend {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     /** The seed data file's content. */
     public final JsonObject seed;
+    public final Market market;
+    public final AppRoutes app;
 
     public Backend() throws IOException {
         seed = JsonParser.parseString(new String(Files.readAllBytes(
                 new File("stubs/backend/seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        market = new Market(this);
+        app = new AppRoutes(this);
     }
 
     /** Starts a backend on a free loopback port. */

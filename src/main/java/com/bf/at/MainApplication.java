@@ -9,6 +9,7 @@ import com.bf.at.business.market.bean.QueryQuoteMap;
 import com.bf.at.business.market.bean.UserResult;
 import com.bf.at.business.market.util.Const;
 import com.bf.at.business.market.util.FileUtils;
+import com.netease.nim.uikit.api.NimUIKit;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -40,6 +41,7 @@ public class MainApplication extends Application {
         instance = this;
         DemoCache.setContext(this);
         Const.init(this);
+        NimUIKit.init(this);
     }
 
     private static PackageInfo packageInfo() {

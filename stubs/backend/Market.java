@@ -1,0 +1,86 @@
+/*
+ * Part of the backend stand-in: the quotes. Each quote request moves every price a small random
+ * step and keeps the day's open, high and low and yesterday's close; every tick is kept, so bars
+ * can be built from them.
+ */
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+public class Market {
+    /** One contract's quote of the day. */
+    public static class Quote {
+        public String contract;
+        public String productName;
+        public String org;
+        public String openDate;
+        public String closeDate;
+        public double quote;
+        public double open;
+        public double high;
+        public double low;
+        public double yQuote;
+        public double preClose;
+        public String createDate;
+        public String newDate;
+        /** Every tick: {time in ms, price}. */
+        public transient List<double[]> ticks = new ArrayList<>();
+    }
+
+    public static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+
+    public final Map<String, Quote> quotes = new LinkedHashMap<>();
+    private final Random random = new Random();
+
+    Market(Backend backend) {
+        String now = TIME.format(new Date());
+        for (JsonElement e : backend.seed.getAsJsonArray("contracts")) {
+            JsonObject c = e.getAsJsonObject();
+            Quote q = new Quote();
+            q.contract = c.get("contract").getAsString();
+            q.productName = c.get("productName").getAsString();
+            q.org = c.get("org").getAsString();
+            q.openDate = c.get("openDate").getAsString();
+            q.closeDate = c.get("closeDate").getAsString();
+            double price = c.get("price").getAsDouble();
+            q.quote = q.open = q.high = q.low = q.yQuote = q.preClose = price;
+            q.createDate = q.newDate = now;
+            q.ticks.add(new double[]{System.currentTimeMillis(), price});
+            quotes.put(q.contract, q);
+        }
+        backend.route("/quote/query/v2/queryQuoteList", request -> {
+            tick();
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", new ArrayList<>(quotes.values()));
+            return Backend.envelope(200, "success", data);
+        });
+    }
+
+    /** Moves every price a random step of at most 0.1 %, rounded to two decimals. */
+    public synchronized void tick() {
+        long now = System.currentTimeMillis();
+        for (Quote q : quotes.values()) {
+            double step = q.quote * 0.001 * (random.nextDouble() * 2 - 1);
+            setPrice(q, Math.round((q.quote + step) * 100) / 100.0, now);
+        }
+    }
+
+    /** Sets a contract's price at the given time, as a tick. */
+    public synchronized void setPrice(Quote q, double price, long time) {
+        q.quote = price;
+        q.high = Math.max(q.high, price);
+        q.low = Math.min(q.low, price);
+        q.createDate = q.newDate = TIME.format(new Date(time));
+        q.ticks.add(new double[]{time, price});
+    }
+}
