@@ -1,0 +1,54 @@
+package com.bf.at;
+
+import android.os.Looper;
+
+import com.netease.nimlib.standin.NimServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs a test against the backend stand-in on loopback, with the app's bf.server setting
+ * pointed at it, and a fresh IM server and event bus.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+        System.setProperty("bf.server", backend.url());
+        NimServer.reset();
+    }
+
+    @After
+    public void stopBackend() {
+        EventBus.clearCaches();
+        EventBus.getDefault().removeAllStickyEvents();
+        System.clearProperty("bf.server");
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
