@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -33,11 +34,17 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopBackend() {
-        EventBus.clearCaches();
-        EventBus.getDefault().removeAllStickyEvents();
+    public void stopBackend() throws Exception {
         System.clearProperty("bf.server");
         backend.stop();
+        // The app's statics outlive a test in Robolectric's class loader: each test starts afresh.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        MainApplication.newResult = null;
+        MainApplication.preResult = null;
+        MainApplication.mAppConfig = null;
+        MainActivity.isLoginNIMSuccess = false;
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
