@@ -1,0 +1,16 @@
+/* Stand-in for the NIM UI kit (not served; the app changed its copy): what a session screen does for its panels. */
+package com.netease.nim.uikit.business.session.module;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+public interface ModuleProxy {
+    boolean sendMessage(IMMessage msg);
+
+    void onInputPanelExpand();
+
+    void shouldCollapseInputPanel();
+
+    boolean isLongClickEnabled();
+
+    void onItemFooterClick(IMMessage message);
+}
