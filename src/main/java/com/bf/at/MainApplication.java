@@ -1,15 +1,20 @@
 package com.bf.at;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
 
 import com.bf.at.business.market.bean.AppConfigData;
 import com.bf.at.business.market.bean.QueryQuoteMap;
 import com.bf.at.business.market.bean.UserResult;
 import com.bf.at.business.market.util.Const;
 import com.bf.at.business.market.util.FileUtils;
+import com.lzy.ninegrid.NineGridView;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -42,6 +47,20 @@ public class MainApplication extends Application {
         DemoCache.setContext(this);
         Const.init(this);
         NimUIKit.init(this);
+        NineGridView.setImageLoader(new PicassoImageLoader());
+    }
+
+    /** Loads the NineGridView images (the knowledge feed's, and its preview's) with Picasso. */
+    private static class PicassoImageLoader implements NineGridView.ImageLoader {
+        @Override
+        public void onDisplayImage(Context context, ImageView imageView, String url) {
+            Picasso.with(context).load(url).into(imageView);
+        }
+
+        @Override
+        public Bitmap getCacheImage(String url) {
+            return null;
+        }
     }
 
     private static PackageInfo packageInfo() {

@@ -12,6 +12,7 @@ import com.bf.at.business.market.util.NetReqObserver;
 import com.bf.at.business.market.util.RetrofitUtil;
 import com.bf.at.business.market.util.ServerUtil;
 import com.bf.at.business.market.util.VVEvents;
+import com.bf.at.mjb.activity.MJMainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,10 +42,14 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void start(boolean checkControl) {
-        Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("isOpenService", true);
-        intent.putExtra("isShowPop", true);
-        startActivity(intent);
+        if (checkControl) {
+            startActivity(new Intent(this, MJMainActivity.class));
+        } else {
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.putExtra("isOpenService", true);
+            intent.putExtra("isShowPop", true);
+            startActivity(intent);
+        }
         finish();
     }
 

@@ -22,8 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Recycler adapter for KnowledgeList rows. It reads from its own datalist, which only addDataList
- * fills, not from any list the base class may hold.
+ * Recycler adapter for KnowledgeList rows, kept in the base class's list.
  */
 public class WorldWideAdapter2 extends BaseRecyclerAdapter<KnowledgeList> {
 
@@ -35,7 +34,7 @@ public class WorldWideAdapter2 extends BaseRecyclerAdapter<KnowledgeList> {
 
     public WorldWideAdapter2(Context context) {
         mContext = context;
-        datalist = new ArrayList<>();
+        datalist = mDatas;
     }
 
     @Override
