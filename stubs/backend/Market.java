@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.LongSupplier;
 
 public class Market {
     /** One contract's quote of the day. */
@@ -40,6 +41,8 @@ public class Market {
     public static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
     public final Map<String, Quote> quotes = new LinkedHashMap<>();
+    /** The market's time in ms (the system clock unless set, e.g. to a time inside the session). */
+    public LongSupplier clock = System::currentTimeMillis;
     private final Random random = new Random();
 
     Market(Backend backend) {
@@ -68,7 +71,7 @@ public class Market {
 
     /** Moves every price a random step of at most 0.1 %, rounded to two decimals. */
     public synchronized void tick() {
-        long now = System.currentTimeMillis();
+        long now = clock.getAsLong();
         for (Quote q : quotes.values()) {
             double step = q.quote * 0.001 * (random.nextDouble() * 2 - 1);
             setPrice(q, Math.round((q.quote + step) * 100) / 100.0, now);

@@ -1,5 +1,7 @@
 package com.bf.at;
 
+import com.bf.at.uicomponents.LandScapeKLineManager;
+import com.bf.at.uicomponents.VerticalScreenKLineManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -21,6 +23,8 @@ public class MyReactPackage implements ReactPackage {
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
         List<ViewManager> managers = new ArrayList<>();
+        managers.add(new VerticalScreenKLineManager());
+        managers.add(new LandScapeKLineManager());
         return managers;
     }
 }

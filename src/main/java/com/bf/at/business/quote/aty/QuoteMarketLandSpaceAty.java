@@ -2264,6 +2264,7 @@ public class QuoteMarketLandSpaceAty extends FragmentActivity {
             ((CombinedData) combinedchart.getData()).getLineData().removeEntry(mData.getmaDatas().size() - 1, 0);
             ((CombinedData) combinedchart.getData()).getLineData().removeEntry(mData.getmaDatas().size() - 1, 1);
             ((CombinedData) combinedchart.getData()).getLineData().removeEntry(mData.getmaDatas().size() - 1, 2);
+            ((CombinedData) combinedchart.getData()).getLineData().removeEntry(mData.getmaDatas().size() - 1, 3);
             ((CombinedData) combinedchart.getData()).getCandleData().removeEntry(mData.getmKdatas().size() - 1, 0);
             ((CombinedData) combinedchart.getData()).removeXValue(mData.getmaDatas().size() - 1);
             // Each x index is read from a list's size before that list shrinks. Every list removal
