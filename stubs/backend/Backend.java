@@ -59,6 +59,7 @@ public class Backend {
     public final JsonObject seed;
     public final Market market;
     public final AppRoutes app;
+    public final Store store;
 
     public Backend() throws IOException {
         seed = JsonParser.parseString(new String(Files.readAllBytes(
@@ -67,6 +68,7 @@ public class Backend {
         server.createContext("/", this::handle);
         market = new Market(this);
         app = new AppRoutes(this);
+        store = new Store(this);
     }
 
     /** Starts a backend on a free loopback port. */

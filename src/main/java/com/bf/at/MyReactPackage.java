@@ -1,5 +1,7 @@
 package com.bf.at;
 
+import com.bf.at.uicomponents.PlayerViewManager;
+import com.bf.at.uicomponents.StoreViewManagerByJe;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -21,6 +23,8 @@ public class MyReactPackage implements ReactPackage {
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
         List<ViewManager> managers = new ArrayList<>();
+        managers.add(new StoreViewManagerByJe());
+        managers.add(new PlayerViewManager());
         return managers;
     }
 }

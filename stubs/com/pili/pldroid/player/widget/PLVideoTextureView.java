@@ -1,6 +1,6 @@
 /* Stand-in for PLDroidPlayer (not served at the version the app calls): no decoder here, so the view keeps
-   the player state (path, playing, orientation, aspect ratio) and draws a plain dark frame with a
-   play/pause mark. */
+   the player state (path, playing, orientation, aspect ratio), draws a plain dark frame with a
+   play/pause mark, and tells the completion listener when the stream ends (endOfStream). */
 package com.pili.pldroid.player.widget;
 
 import android.content.Context;
@@ -60,6 +60,30 @@ public class PLVideoTextureView extends FrameLayout {
 
     public boolean isPlaying() {
         return playing;
+    }
+
+    public String getVideoPath() {
+        return videoPath;
+    }
+
+    public int getDisplayOrientation() {
+        return displayOrientation;
+    }
+
+    public int getDisplayAspectRatio() {
+        return displayAspectRatio;
+    }
+
+    /** What the decoder does when the stream it plays ends: playback stops and the listener is told. */
+    public void endOfStream() {
+        if (!playing) {
+            return;
+        }
+        playing = false;
+        invalidate();
+        if (onCompletionListener != null) {
+            onCompletionListener.onCompletion();
+        }
     }
 
     public void setDisplayOrientation(int degrees) {

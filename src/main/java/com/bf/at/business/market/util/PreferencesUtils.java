@@ -56,9 +56,12 @@ public class PreferencesUtils {
         return prefs(context).getString(TIPS_CONTENT, "");
     }
 
-    /** Saves the map as JSON; null removes it. */
+    /** Saves the map as JSON; null removes it. The user map's token is also kept under TOKEN. */
     public static void putHashMapData(Context context, String key, Map<String, Object> map) {
         putString(context, key, map == null ? null : new Gson().toJson(map));
+        if (UserDataMap.equals(key)) {
+            putString(context, TOKEN, map == null || map.get("token") == null ? null : String.valueOf(map.get("token")));
+        }
     }
 
     /** The saved map as a UserData, or null when none is saved. */
