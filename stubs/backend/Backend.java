@@ -60,6 +60,7 @@ public class Backend {
     public final Market market;
     public final AppRoutes app;
     public final Store store;
+    public final Charts charts;
 
     public Backend() throws IOException {
         seed = JsonParser.parseString(new String(Files.readAllBytes(
@@ -69,6 +70,7 @@ public class Backend {
         market = new Market(this);
         app = new AppRoutes(this);
         store = new Store(this);
+        charts = new Charts(this);
     }
 
     /** Starts a backend on a free loopback port. */

@@ -2,6 +2,8 @@ package com.bf.at;
 
 import com.bf.at.uicomponents.PlayerViewManager;
 import com.bf.at.uicomponents.StoreViewManagerByJe;
+import com.bf.at.uicomponents.LandScapeKLineManager;
+import com.bf.at.uicomponents.VerticalScreenKLineManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -25,6 +27,8 @@ public class MyReactPackage implements ReactPackage {
         List<ViewManager> managers = new ArrayList<>();
         managers.add(new StoreViewManagerByJe());
         managers.add(new PlayerViewManager());
+        managers.add(new VerticalScreenKLineManager());
+        managers.add(new LandScapeKLineManager());
         return managers;
     }
 }
