@@ -19,6 +19,7 @@ public class MyReactPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
+        modules.add(new MyNativeModule(reactContext));
         return modules;
     }
 

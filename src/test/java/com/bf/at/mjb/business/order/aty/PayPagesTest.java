@@ -2,14 +2,22 @@ package com.bf.at.mjb.business.order.aty;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.webkit.JsResult;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bf.at.AppTestBase;
+import com.bf.at.MainActivity;
+import com.bf.at.MyNativeModule;
+import com.bf.at.MyNativeModuleTest;
 import com.bf.at.R;
-import com.bf.at.business.market.util.PreferencesUtils;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.NativeModule;
@@ -17,7 +25,10 @@ import com.facebook.react.bridge.NativeModule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +61,7 @@ public class PayPagesTest extends AppTestBase {
     }
 
     @Test
-    public void withdrawalPageHostsItsOwnReactAppAndCloses() {
+    public void withdrawalPageHostsItsOwnReactAppAndCloses() throws Exception {
         EnchashmentAty activity = Robolectric.buildActivity(EnchashmentAty.class).setup().get();
         ReactRootView root = (ReactRootView) ((FrameLayout) activity.findViewById(R.id.framelayout)).getChildAt(0);
         assertEquals("enchashmentPage", root.getJSModuleName());
@@ -61,8 +72,19 @@ public class PayPagesTest extends AppTestBase {
         rnTest(activity).show("提现申请已提交");
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
 
+        clicksEnabled();
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * ButterKnife turns clicks back on by a post to the main looper after each click; a test that
+     * ended before that post ran leaves them off in this class loader, so turn them on as that post would.
+     */
+    private static void clicksEnabled() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Test
@@ -109,11 +131,109 @@ public class PayPagesTest extends AppTestBase {
     }
 
     @Test
-    public void givesJsTheStoredToken() {
+    public void givesJsTheLoggedInUsersToken() {
+        MyNativeModule bridge = bridge();
         SomeMoudule module = rnTest(Robolectric.buildActivity(EnchashmentAty.class).setup().get());
-        PreferencesUtils.putString(app, PreferencesUtils.TOKEN, "u-13800000001");
+        bridge.saveUserData(MyNativeModuleTest.user("u-13800000001", "im7", "nim-7"));
         List<Object> got = new ArrayList<>();
         module.sendToken(args -> got.add(args[0]));
         assertEquals("u-13800000001", got.get(0));
+        assertEquals("u-13800000001", SomeMoudule.Token);
+
+        bridge.userdidLogout();
+        module.sendToken(args -> got.add(args[0]));
+        assertNull(got.get(1));
+    }
+
+    private MyNativeModule bridge() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReactInstanceManager rn = ((ReactRootView) ((FrameLayout) main.findViewById(R.id.fragment_container)).getChildAt(0))
+                .getReactInstanceManager();
+        for (NativeModule m : rn.getNativeModules()) {
+            if (m instanceof MyNativeModule) {
+                return (MyNativeModule) m;
+            }
+        }
+        throw new AssertionError("BridgeDataManager is not registered");
+    }
+
+    /** The recharge page as JS opens it, with the callback JS passes. */
+    private JJSActivity recharge(List<Object> calledBack) {
+        bridge().gotoRecharge("https://pay.example/recharge", args -> calledBack.add(args[0]));
+        return Robolectric.buildActivity(JJSActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void rechargeHandsPaymentAndContactLinksToTheirApps() {
+        JJSActivity page = recharge(new ArrayList<>());
+        WebView web = page.findViewById(R.id.wv);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://pay.example/recharge/step2"));
+        for (String link : new String[]{"alipays://platformapi/startapp?a=1", "weixin://wap/pay?p=2", "mqqapi://card/show_pslcard?uin=1"}) {
+            assertTrue(client.shouldOverrideUrlLoading(web, link));
+            Intent toApp = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, toApp.getAction());
+            assertEquals(link, toApp.getDataString());
+        }
+        assertTrue(page.isFinishing());
+
+        JJSActivity again = recharge(new ArrayList<>());
+        shadowOf(app).checkActivities(true);
+        WebView web2 = again.findViewById(R.id.wv);
+        assertTrue(shadowOf(web2).getWebViewClient().shouldOverrideUrlLoading(web2, "alipays://platformapi/startapp?a=1"));
+        assertEquals("请先下载支付宝", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void rechargeShowsJsAlertsOpensTheScreenshotLinkAndReloads() {
+        JJSActivity page = recharge(new ArrayList<>());
+        WebView web = page.findViewById(R.id.wv);
+        boolean[] confirmed = {false};
+        JsResult result = new JsResult(r -> confirmed[0] = true);
+        assertTrue(shadowOf(web).getWebChromeClient().onJsAlert(web, "https://pay.example/recharge", "充值成功", result));
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("充值成功", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirmed[0]);
+
+        ((JJSActivity.JavaScriptObject) shadowOf(web).getJavascriptInterface("android"))
+                .PayTheScreenshotAndOpenAPP("pay?uuid=alipays://platformapi/startapp?saId=10000007");
+        assertEquals("alipays://platformapi/startapp?saId=10000007", shadowOf(app).getNextStartedActivity().getDataString());
+
+        web.loadUrl("https://pay.example/recharge/step2");
+        page.findViewById(R.id.tv_shuaxin).performClick();
+        assertEquals("https://pay.example/recharge", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void rechargeShowsLoadProgressUntilThePageIsLoaded() {
+        JJSActivity page = recharge(new ArrayList<>());
+        WebView web = page.findViewById(R.id.wv);
+        ProgressBar bar = page.findViewById(R.id.ProgressBar);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://pay.example/recharge", null);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(60, bar.getProgress());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void backGoesBackInThePageAndOnlyThenClosesWithTheCallback() {
+        List<Object> calledBack = new ArrayList<>();
+        JJSActivity page = recharge(calledBack);
+        WebView web = page.findViewById(R.id.wv);
+        shadowOf(web).setCanGoBack(true);
+        page.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertTrue(calledBack.isEmpty());
+        shadowOf(web).setCanGoBack(false);
+        page.onBackPressed();
+        assertEquals("refresh", calledBack.get(0));
+        assertTrue(page.isFinishing());
     }
 }
