@@ -60,6 +60,7 @@ public class Backend {
     public final Market market;
     public final AppRoutes app;
     public final Content content;
+    public final Store store;
     public final Charts charts;
 
     public Backend() throws IOException {
@@ -70,6 +71,7 @@ public class Backend {
         market = new Market(this);
         app = new AppRoutes(this);
         content = new Content(this);
+        store = new Store(this);
         charts = new Charts(this);
     }
 
