@@ -14,15 +14,20 @@ import java.text.DecimalFormat;
  * Price of the highlighted minute, drawn by MyLineChart at the left edge of the content.
  */
 public class MyLeftMarkerView extends MarkerView {
-    /**
-     * Same pattern as the price axis: 12 shows as "12.0" and 12.345 as "12.35".
-     */
-    private DecimalFormat mFormat = new DecimalFormat("###0.0#");
+    private final DecimalFormat mFormat;
     private float num;
     private TextView markerTv = (TextView) findViewById(R.id.marker_tv);
 
+    /**
+     * Same pattern as the price axis: 12 shows as "12.0" and 12.345 as "12.35".
+     */
     public MyLeftMarkerView(Context context, int layoutResource) {
+        this(context, layoutResource, "###0.0#");
+    }
+
+    protected MyLeftMarkerView(Context context, int layoutResource, String pattern) {
         super(context, layoutResource);
+        mFormat = new DecimalFormat(pattern);
     }
 
     public void setData(float num) {

@@ -1,35 +1,11 @@
 package com.netease.nim.uikit.business.session.extension;
 
-import com.alibaba.fastjson.JSONObject;
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-
 /**
- * A custom message's payload in the kit's sessions: its type and its own data, sent as
- * {"type":..,"data":{..}}.
+ * A custom message's payload in the kit's sessions: the same {"type":..,"data":{..}} form as the
+ * chat room's.
  */
-public abstract class CustomAttachment implements MsgAttachment {
-    protected int type;
-
+public abstract class CustomAttachment extends com.bf.at.business.chatroom.extension.CustomAttachment {
     protected CustomAttachment(int type) {
-        this.type = type;
+        super(type);
     }
-
-    public void fromJson(JSONObject data) {
-        if (data != null) {
-            parseData(data);
-        }
-    }
-
-    @Override
-    public String toJson(boolean send) {
-        return CustomAttachParser.packData(type, packData());
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    protected abstract void parseData(JSONObject data);
-
-    protected abstract JSONObject packData();
 }
