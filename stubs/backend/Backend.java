@@ -60,6 +60,7 @@ public class Backend {
     public final Market market;
     public final AppRoutes app;
     public final Content content;
+    public final Accounts accounts;
 
     public Backend() throws IOException {
         seed = JsonParser.parseString(new String(Files.readAllBytes(
@@ -69,6 +70,7 @@ public class Backend {
         market = new Market(this);
         app = new AppRoutes(this);
         content = new Content(this);
+        accounts = new Accounts(this);
     }
 
     /** Starts a backend on a free loopback port. */
@@ -86,7 +88,7 @@ public class Backend {
         server.stop(0);
     }
 
-    /** Adds or replaces the endpoint at path (any method). */
+    /** Adds or replaces the endpoint at path (any method); a path ending in "/*" takes any last segment. */
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -124,6 +126,10 @@ public class Backend {
             }
         }
         Route route = routes.get(request.path);
+        if (route == null) {
+            // a path whose last segment is a parameter: the route at its parent path + "*"
+            route = routes.get(request.path.substring(0, request.path.lastIndexOf('/') + 1) + "*");
+        }
         int status = 200;
         String json;
         try {

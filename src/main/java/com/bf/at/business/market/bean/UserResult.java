@@ -1,7 +1,8 @@
 package com.bf.at.business.market.bean;
 
 /**
- * Reply of app/user/getUser. grade and id are strings; is_sign is "0" once signed in today.
+ * Reply of app/user/getUser. grade and id are strings; is_sign is "1" once signed in today, as
+ * in AppLoginData (0 not yet, 1 signed).
  */
 public class UserResult extends BaseResult {
     private UserBean data;

@@ -224,6 +224,8 @@ public class LoginAty extends BaseAty {
                      */
                     PreferencesUtils.putBoolean(LoginAty.this, PreferencesUtils.AUTO, true);
                     PreferencesUtils.putString(LoginAty.this, PreferencesUtils.PHONE, phone);
+                    PreferencesUtils.putString(LoginAty.this, PreferencesUtils.TOKEN, appLoginDataHttpResult.getData().getToken());
+                    PreferencesUtils.putString(LoginAty.this, PreferencesUtils.USERID, String.valueOf(appLoginDataHttpResult.getData().getId()));
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(LoginAty.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 

@@ -4,9 +4,12 @@ import android.view.View;
 
 import com.bf.at.R;
 import com.bf.at.base.BaseAty;
+import com.bf.at.business.market.util.PreferencesUtils;
 
 /**
- * The settings screen MineFrag opens for result 3: a title bar whose back view closes it.
+ * The settings screen MineFrag opens for result 3: back closes it; signing out forgets the login
+ * (what OrderPresenter forgets on an invalid token, and the phone) and closes it, so the profile
+ * MineFrag reloads on return asks to log in.
  */
 public class SettingAty extends BaseAty {
     @Override
@@ -19,6 +22,16 @@ public class SettingAty extends BaseAty {
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.tv_logout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PreferencesUtils.putBoolean(SettingAty.this, PreferencesUtils.AUTO, false);
+                PreferencesUtils.putString(SettingAty.this, PreferencesUtils.TOKEN, "");
+                PreferencesUtils.putString(SettingAty.this, PreferencesUtils.USERID, "");
+                PreferencesUtils.putString(SettingAty.this, PreferencesUtils.PHONE, "");
                 finish();
             }
         });

@@ -17,6 +17,7 @@ import com.bf.at.R;
 import com.bf.at.base.MVPBaseFrag;
 import com.bf.at.business.market.util.PreferencesUtils;
 import com.bf.at.business.market.util.VVEvents;
+import com.bf.at.mjb.business.personal.aty.FeedBackAty;
 import com.bf.at.mjb.business.personal.aty.LoginAty;
 import com.bf.at.mjb.business.personal.aty.SettingAty;
 import com.bf.at.mjb.business.personal.presenter.MinePresenter;
@@ -193,6 +194,9 @@ public class MineFrag extends MVPBaseFrag<IMineView, MinePresenter> implements I
                 break;
             case R.id.ll_signin:
                 mPresenter.signIn();
+                break;
+            case R.id.ll_opinion:
+                startActivity(new Intent(getActivity(), FeedBackAty.class));
                 break;
 
         }
