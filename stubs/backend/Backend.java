@@ -62,6 +62,7 @@ public class Backend {
     public final Content content;
     public final Store store;
     public final Charts charts;
+    public final Accounts accounts;
 
     public Backend() throws IOException {
         seed = JsonParser.parseString(new String(Files.readAllBytes(
@@ -73,6 +74,7 @@ public class Backend {
         content = new Content(this);
         store = new Store(this);
         charts = new Charts(this);
+        accounts = new Accounts(this);
     }
 
     /** Starts a backend on a free loopback port. */
@@ -90,7 +92,7 @@ public class Backend {
         server.stop(0);
     }
 
-    /** Adds or replaces the endpoint at path (any method). */
+    /** Adds or replaces the endpoint at path (any method); a path ending in "/*" takes any last segment. */
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -128,6 +130,10 @@ public class Backend {
             }
         }
         Route route = routes.get(request.path);
+        if (route == null) {
+            // a path whose last segment is a parameter: the route at its parent path + "*"
+            route = routes.get(request.path.substring(0, request.path.lastIndexOf('/') + 1) + "*");
+        }
         int status = 200;
         String json;
         try {
