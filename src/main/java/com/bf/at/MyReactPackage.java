@@ -1,5 +1,7 @@
 package com.bf.at;
 
+import com.bf.at.uicomponents.PlayerViewManager;
+import com.bf.at.uicomponents.StoreViewManagerByJe;
 import com.bf.at.uicomponents.LandScapeKLineManager;
 import com.bf.at.uicomponents.VerticalScreenKLineManager;
 import com.facebook.react.ReactPackage;
@@ -23,6 +25,8 @@ public class MyReactPackage implements ReactPackage {
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
         List<ViewManager> managers = new ArrayList<>();
+        managers.add(new StoreViewManagerByJe());
+        managers.add(new PlayerViewManager());
         managers.add(new VerticalScreenKLineManager());
         managers.add(new LandScapeKLineManager());
         return managers;
