@@ -263,11 +263,16 @@ public final class NimClientImpl implements AuthService, MsgService, MsgServiceO
     }
 
     void onRoomMessage(ChatRoomMessage msg) {
-        if (!isInRoom(msg.getSessionId())) {
+        List<ChatRoomMessage> list = new ArrayList<ChatRoomMessage>();
+        list.add(msg);
+        onRoomMessages(list);
+    }
+
+    /** Hands a batch of one room's messages to the observers at once. */
+    void onRoomMessages(final List<ChatRoomMessage> list) {
+        if (list.isEmpty() || !isInRoom(list.get(0).getSessionId())) {
             return;
         }
-        final List<ChatRoomMessage> list = new ArrayList<ChatRoomMessage>();
-        list.add(msg);
         MainThread.post(new Runnable() {
             @Override
             public void run() {

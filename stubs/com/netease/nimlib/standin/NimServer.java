@@ -92,6 +92,26 @@ public final class NimServer {
         return deliverToRoom(m);
     }
 
+    /** Several text messages from another account that reach this device as one batch, as the SDK delivers a burst. */
+    public static List<ChatRoomMessage> postBatchAsAccount(String roomId, String account, String nick, String... texts) {
+        List<ChatRoomMessage> batch = new ArrayList<ChatRoomMessage>();
+        synchronized (LOCK) {
+            Room r = room(roomId);
+            for (String text : texts) {
+                MessageImpl m = MessageImpl.incoming(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.text, account, nick);
+                m.setContent(text);
+                m.setTime(System.currentTimeMillis());
+                if (!r.online.containsKey(account)) {
+                    r.online.put(account, member(r, account, nick, null));
+                }
+                r.messages.add(m);
+                batch.add(m);
+            }
+        }
+        NimClientImpl.get().onRoomMessages(batch);
+        return batch;
+    }
+
     private static ChatRoomMessage deliverToRoom(MessageImpl m) {
         synchronized (LOCK) {
             Room r = room(m.getSessionId());

@@ -1,5 +1,6 @@
 package com.bf.at;
 
+import com.bf.at.uicomponents.ChatRoomViewManagerByJe;
 import com.bf.at.uicomponents.PlayerViewManager;
 import com.bf.at.uicomponents.StoreViewManagerByJe;
 import com.bf.at.uicomponents.LandScapeKLineManager;
@@ -26,6 +27,7 @@ public class MyReactPackage implements ReactPackage {
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
         List<ViewManager> managers = new ArrayList<>();
+        managers.add(new ChatRoomViewManagerByJe());
         managers.add(new StoreViewManagerByJe());
         managers.add(new PlayerViewManager());
         managers.add(new VerticalScreenKLineManager());

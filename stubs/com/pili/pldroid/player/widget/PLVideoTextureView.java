@@ -1,5 +1,5 @@
 /* Stand-in for PLDroidPlayer (not served at the version the app calls): no decoder here, so the view keeps
-   the player state (path, playing, orientation, aspect ratio), draws a plain dark frame with a
+   the player state (path, playing, orientation, aspect ratio, volume), draws a plain dark frame with a
    play/pause mark, and tells the completion listener when the stream ends (endOfStream). */
 package com.pili.pldroid.player.widget;
 
@@ -19,6 +19,7 @@ public class PLVideoTextureView extends FrameLayout {
     private boolean playing;
     private int displayOrientation;
     private int displayAspectRatio;
+    private float volume = 1f;
     private PLOnCompletionListener onCompletionListener;
 
     public PLVideoTextureView(Context context) {
@@ -84,6 +85,15 @@ public class PLVideoTextureView extends FrameLayout {
         if (onCompletionListener != null) {
             onCompletionListener.onCompletion();
         }
+    }
+
+    /** Sound level of both channels, 0 (mute) to 1; kept, there is no sound here. */
+    public void setVolume(float leftVolume, float rightVolume) {
+        volume = Math.max(leftVolume, rightVolume);
+    }
+
+    public float getVolume() {
+        return volume;
     }
 
     public void setDisplayOrientation(int degrees) {

@@ -424,10 +424,14 @@ public class ChatRoomView extends ChatRoomViewLayoutByJe implements ModuleProxy 
 			if (messages == null || messages.isEmpty()) {
 				return;
 			}
-			for (IMMessage msg : messages) {
+			List<ChatRoomMessage> shown = new ArrayList<>();
+			for (ChatRoomMessage msg : messages) {
 				if(msg!=null&&msg.getMsgType()!= MsgTypeEnum.notification){
-                    messageListPanel.onIncomingMessage(messages);
+                    shown.add(msg);
                 }
+			}
+			if (!shown.isEmpty()) {
+				messageListPanel.onIncomingMessage(shown);
 			}
 
 		}

@@ -1,5 +1,6 @@
 package com.bf.at.business.chatroom.action;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.bf.at.R;
@@ -28,8 +29,10 @@ public class RedEnvelopeAction extends BaseAction {
         switch (requestCode) {
             case 7:
 
-                // Expects result extras "id" and "liuyan". resultCode is not checked, so any
-                // result for code 7 sends a message, and null data throws here.
+                // Expects result extras "id" and "liuyan". A closed form (no result) sends nothing.
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 String  id = data.getStringExtra("id");
                 String  liuyan = data.getStringExtra("liuyan");
                 RedEnvelopeAttachment redEnvelopeAttachment = new RedEnvelopeAttachment();

@@ -45,10 +45,10 @@ public class ChatRoomActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRlTv = Utils.findRequiredViewAsType(source, R.Id.rl_tv, "field 'mRlTv'", RelativeLayout.class);
-    target.VideoPlay = Utils.findRequiredViewAsType(source, R.Id.VideoPlay, "field 'VideoPlay'", PLVideoTextureView.class);
-    view = Utils.findRequiredView(source, R.Id.iv_quanping, "field 'iv_quanping' and method 'onclickiv'");
-    target.iv_quanping = Utils.castView(view, R.Id.iv_quanping, "field 'iv_quanping'", ImageView.class);
+    target.mRlTv = Utils.findRequiredViewAsType(source, R.id.rl_tv, "field 'mRlTv'", RelativeLayout.class);
+    target.VideoPlay = Utils.findRequiredViewAsType(source, R.id.VideoPlay, "field 'VideoPlay'", PLVideoTextureView.class);
+    view = Utils.findRequiredView(source, R.id.iv_quanping, "field 'iv_quanping' and method 'onclickiv'");
+    target.iv_quanping = Utils.castView(view, R.id.iv_quanping, "field 'iv_quanping'", ImageView.class);
     quanpingView = view;
     // Butter Knife's debouncing listener ignores further taps until the current one has been
     // handled, so a fast double tap runs onclickiv() once.
@@ -60,8 +60,8 @@ public class ChatRoomActivity_ViewBinding implements Unbinder {
     });
     // iv_packup, iv_back, iv_voice and iv_tv all call the same OnClick(View). The handler must
     // tell them apart by the id of p0.
-    view = Utils.findRequiredView(source, R.Id.iv_packup, "field 'mPackUp' and method 'OnClick'");
-    target.mPackUp = Utils.castView(view, R.Id.iv_packup, "field 'mPackUp'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_packup, "field 'mPackUp' and method 'OnClick'");
+    target.mPackUp = Utils.castView(view, R.id.iv_packup, "field 'mPackUp'", ImageView.class);
     packUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,9 +69,9 @@ public class ChatRoomActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.mTitle = Utils.findRequiredViewAsType(source, R.Id.rv_title, "field 'mTitle'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.Id.iv_back, "field 'iv_back' and method 'OnClick'");
-    target.iv_back = Utils.castView(view, R.Id.iv_back, "field 'iv_back'", LinearLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.rv_title, "field 'mTitle'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'OnClick'");
+    target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", LinearLayout.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class ChatRoomActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.iv_voice, "field 'mVoiceIv' and method 'OnClick'");
-    target.mVoiceIv = Utils.castView(view, R.Id.iv_voice, "field 'mVoiceIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_voice, "field 'mVoiceIv' and method 'OnClick'");
+    target.mVoiceIv = Utils.castView(view, R.id.iv_voice, "field 'mVoiceIv'", ImageView.class);
     voiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,13 +88,13 @@ public class ChatRoomActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.rl_view = Utils.findRequiredViewAsType(source, R.Id.rl_view, "field 'rl_view'", RelativeLayout.class);
-    target.rl_quote = Utils.findRequiredViewAsType(source, R.Id.rl_quote, "field 'rl_quote'", RelativeLayout.class);
-    target.rvHorizontalMarket = Utils.findRequiredViewAsType(source, R.Id.rv_HorizontalMarket, "field 'rvHorizontalMarket'", RecyclerView.class);
-    target.LoadingView = Utils.findRequiredViewAsType(source, R.Id.LoadingView, "field 'LoadingView'", LinearLayout.class);
-    target.tvLoading = Utils.findRequiredViewAsType(source, R.Id.tv_loading, "field 'tvLoading'", TextView.class);
+    target.rl_view = Utils.findRequiredViewAsType(source, R.id.rl_view, "field 'rl_view'", RelativeLayout.class);
+    target.rl_quote = Utils.findRequiredViewAsType(source, R.id.rl_quote, "field 'rl_quote'", RelativeLayout.class);
+    target.rvHorizontalMarket = Utils.findRequiredViewAsType(source, R.id.rv_HorizontalMarket, "field 'rvHorizontalMarket'", RecyclerView.class);
+    target.LoadingView = Utils.findRequiredViewAsType(source, R.id.LoadingView, "field 'LoadingView'", LinearLayout.class);
+    target.tvLoading = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'tvLoading'", TextView.class);
     // Only a method is bound here, with no field.
-    view = Utils.findRequiredView(source, R.Id.iv_back_b, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.iv_back_b, "method 'back'");
     backBView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public class ChatRoomActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    view = Utils.findRequiredView(source, R.Id.iv_tv, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.iv_tv, "method 'OnClick'");
     tvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

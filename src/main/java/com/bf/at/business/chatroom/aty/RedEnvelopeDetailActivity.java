@@ -34,21 +34,21 @@ import rx.Subscription;
  * claimed it.
  */
 public class RedEnvelopeDetailActivity extends Activity{
-    @BindView(R.Id.listview)
+    @BindView(R.id.listview)
     ListView listview;
-    @BindView(R.Id.tv_time)
+    @BindView(R.id.tv_time)
     TextView tv_time;
-    @BindView(R.Id.tv_memeda)
+    @BindView(R.id.tv_memeda)
     TextView tv_memeda;
-    @BindView(R.Id.tv_content)
+    @BindView(R.id.tv_content)
     TextView tv_content;
-    @BindView(R.Id.tv_name)
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView(R.Id.iv_avatar)
+    @BindView(R.id.iv_avatar)
     CircleImageView iv_avatar;
-    @BindView(R.Id.ll)
+    @BindView(R.id.ll)
     LinearLayout ll;
-    @BindView(R.Id.tv_jifen)
+    @BindView(R.id.tv_jifen)
     TextView tv_jifen;
 
     private String redpaperId;
@@ -147,7 +147,7 @@ public class RedEnvelopeDetailActivity extends Activity{
         super.onPause();
     }
 
-    @OnClick({R.Id.back})
+    @OnClick({R.id.back})
     public void click() {
         finish();
     }

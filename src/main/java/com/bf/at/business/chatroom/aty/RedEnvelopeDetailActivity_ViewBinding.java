@@ -35,17 +35,17 @@ public class RedEnvelopeDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listview = Utils.findRequiredViewAsType(source, R.Id.listview, "field 'listview'", ListView.class);
-    target.tv_time = Utils.findRequiredViewAsType(source, R.Id.tv_time, "field 'tv_time'", TextView.class);
-    target.tv_memeda = Utils.findRequiredViewAsType(source, R.Id.tv_memeda, "field 'tv_memeda'", TextView.class);
-    target.tv_content = Utils.findRequiredViewAsType(source, R.Id.tv_content, "field 'tv_content'", TextView.class);
-    target.tv_name = Utils.findRequiredViewAsType(source, R.Id.tv_name, "field 'tv_name'", TextView.class);
-    target.iv_avatar = Utils.findRequiredViewAsType(source, R.Id.iv_avatar, "field 'iv_avatar'", CircleImageView.class);
-    target.ll = Utils.findRequiredViewAsType(source, R.Id.ll, "field 'll'", LinearLayout.class);
-    target.tv_jifen = Utils.findRequiredViewAsType(source, R.Id.tv_jifen, "field 'tv_jifen'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_memeda = Utils.findRequiredViewAsType(source, R.id.tv_memeda, "field 'tv_memeda'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.iv_avatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'iv_avatar'", CircleImageView.class);
+    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
+    target.tv_jifen = Utils.findRequiredViewAsType(source, R.id.tv_jifen, "field 'tv_jifen'", TextView.class);
     // The back view has no field on target. backView exists only so unbind() can clear its
     // listener.
-    view = Utils.findRequiredView(source, R.Id.back, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'click'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

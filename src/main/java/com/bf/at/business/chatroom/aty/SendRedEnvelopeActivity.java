@@ -35,21 +35,21 @@ import rx.Subscription;
  */
 public class SendRedEnvelopeActivity extends Activity{
 
-    @BindView(R.Id.et_liuyan)
+    @BindView(R.id.et_liuyan)
     EditText et_liuyan;
-    @BindView(R.Id.et_jifen)
+    @BindView(R.id.et_jifen)
     EditText et_jifen;
-    @BindView(R.Id.et_geshu)
+    @BindView(R.id.et_geshu)
     EditText et_geshu;
-    @BindView(R.Id.iv_pingshouqi)
+    @BindView(R.id.iv_pingshouqi)
     ImageView iv_pingshouqi;
-    @BindView(R.Id.tv_sendhongbao)
+    @BindView(R.id.tv_sendhongbao)
     TextView tv_sendhongbao;
-    @BindView(R.Id.tv_jifen)
+    @BindView(R.id.tv_jifen)
     TextView tv_jifen;
-    @BindView(R.Id.jifen)
+    @BindView(R.id.jifen)
     TextView jifen;
-    @BindView(R.Id.tv_tishi)
+    @BindView(R.id.tv_tishi)
     TextView tv_tishi;
 
     private Subscription subscriptionSend = null;
@@ -225,13 +225,13 @@ public class SendRedEnvelopeActivity extends Activity{
         super.onPause();
     }
 
-    @OnClick({R.Id.tv_close,R.Id.tv_sendhongbao})
+    @OnClick({R.id.tv_close,R.id.tv_sendhongbao})
     public void click(View view) {
         switch (view.getId()){
-            case R.Id.tv_close:
+            case R.id.tv_close:
                 finish();
                 break;
-            case R.Id.tv_sendhongbao:
+            case R.id.tv_sendhongbao:
                 // The button is disabled before the request, so another tap cannot send a second
                 // envelope while this one is pending.
                 tv_sendhongbao.setEnabled(false);
