@@ -63,6 +63,7 @@ public class Backend {
     public final Store store;
     public final Charts charts;
     public final Accounts accounts;
+    public final RedPackets redPackets;
 
     public Backend() throws IOException {
         seed = JsonParser.parseString(new String(Files.readAllBytes(
@@ -75,6 +76,7 @@ public class Backend {
         store = new Store(this);
         charts = new Charts(this);
         accounts = new Accounts(this);
+        redPackets = new RedPackets(this);
     }
 
     /** Starts a backend on a free loopback port. */

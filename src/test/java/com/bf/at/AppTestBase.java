@@ -45,10 +45,7 @@ public abstract class AppTestBase {
         MainApplication.preResult = null;
         MainApplication.mAppConfig = null;
         MainActivity.isLoginNIMSuccess = false;
-        // ButterKnife turns clicks back on by a post that a finished test may never run.
-        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
+        ButterKnifeClicks.allow();
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

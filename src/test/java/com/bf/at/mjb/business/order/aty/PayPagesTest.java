@@ -72,19 +72,9 @@ public class PayPagesTest extends AppTestBase {
         rnTest(activity).show("提现申请已提交");
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
 
-        clicksEnabled();
+        com.bf.at.ButterKnifeClicks.allow();
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    /**
-     * ButterKnife turns clicks back on by a post to the main looper after each click; a test that
-     * ended before that post ran leaves them off in this class loader, so turn them on as that post would.
-     */
-    private static void clicksEnabled() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @Test
