@@ -62,6 +62,7 @@ public class Backend {
     public final Content content;
     public final Store store;
     public final Charts charts;
+    public final Trading trading;
 
     public Backend() throws IOException {
         seed = JsonParser.parseString(new String(Files.readAllBytes(
@@ -73,6 +74,7 @@ public class Backend {
         content = new Content(this);
         store = new Store(this);
         charts = new Charts(this);
+        trading = new Trading(this);
     }
 
     /** Starts a backend on a free loopback port. */

@@ -1,0 +1,64 @@
+package com.bf.at.mjb.business.order.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bf.at.R;
+import com.bf.at.business.market.bean.GuoLiProducts;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** The popup's size group (no screen uses it yet): one choice at a time, light blue when chosen. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPopupGroupTest {
+
+    private static int background(View choice) {
+        return ((ColorDrawable) choice.findViewById(R.id.mll_bg).getBackground()).getColor();
+    }
+
+    @Test
+    public void oneChoiceAtATimeShowsItsCostAndTellsTheListener() {
+        Context context = RuntimeEnvironment.getApplication();
+        AttributeSet attrs = Robolectric.buildAttributeSet().build();
+        OrderPopupGroup group = new OrderPopupGroup(context, attrs);
+        for (int i = 0; i < 4; i++) {
+            group.addView(new OrderPopupLayout(context, attrs));
+        }
+        List<GuoLiProducts> sizes = new Gson().fromJson("[{marginrate:'8'},{marginrate:'80'},{marginrate:'200'},{marginrate:'400'}]",
+                new TypeToken<List<GuoLiProducts>>() { }.getType());
+        group.setDataOfText(sizes);
+        List<Integer> told = new ArrayList<>();
+        group.setOnItemTabClickListener((g, id) -> told.add(id));
+
+        View third = group.getChildAt(2);
+        assertEquals("200元/单", ((TextView) third.findViewById(R.id.tv_ProductCost)).getText().toString());
+        third.performClick();
+        assertEquals(third.getId(), group.getCheckedId());
+        assertEquals(Color.parseColor("#F2F6FF"), background(third));
+        group.getChildAt(1).performClick();
+        assertEquals(Color.WHITE, background(third));
+        assertEquals(Color.parseColor("#F2F6FF"), background(group.getChildAt(1)));
+        group.clearCheck();
+        assertEquals(Arrays.asList(third.getId(), group.getChildAt(1).getId(), View.NO_ID), told);
+
+        group.setYIgouMai(Arrays.asList(true, false, true, true));
+        assertFalse(group.getChildAt(1).isClickable());
+    }
+}
