@@ -124,7 +124,7 @@ public class Trading {
     }
 
     public final List<Product> products = new ArrayList<>();
-    /** The accounts by user. */
+    /** The accounts by their user's phone. */
     public final Map<String, Account> accounts = new LinkedHashMap<>();
 
     private final Backend backend;
@@ -190,15 +190,10 @@ public class Trading {
         Map<String, Object> answer(Account account, Backend.Request request);
     }
 
-    /**
-     * The user the request's token names, as the key of their account; null for no or an unknown
-     * token.
-     */
+    /** The user the request's token names (their phone, the key of their account), or null. */
     private String userOf(Backend.Request request) {
-        String token = request.param("token");
-        synchronized (backend.store.accounts) {
-            return token != null && backend.store.accounts.containsKey(token) ? token : null;
-        }
+        Accounts.User user = backend.accounts.userByToken(request.param("token"));
+        return user == null ? null : user.phone;
     }
 
     /** The user's account, opened empty on first use. */

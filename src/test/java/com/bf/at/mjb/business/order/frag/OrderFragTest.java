@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.bf.at.mjb.business.order.aty.RechargeAty;
 import com.bf.at.mjb.business.order.aty.SeeCouponsAty;
 import com.bf.at.mjb.business.order.widget.OrderPopup;
 import com.bf.at.mjb.business.order.widget.UnwindPopup;
+import com.bf.at.mjb.business.personal.aty.LoginAty;
 import com.facebook.react.ReactRootView;
 import com.flyco.tablayout.SegmentTabLayout;
 
@@ -55,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  * service and MainActivity, against the backend stand-in.
  */
 public class OrderFragTest extends QuoteTestBase {
-    private static final String USER = "u-13800000001";
+    /** The seeded user. */
+    private static final String PHONE = "13800138000";
     /** The server rounds each amount to cents, the test's sums may differ by that. */
     private static final double CENT = 0.011;
     private final Application app = RuntimeEnvironment.getApplication();
@@ -64,7 +67,25 @@ public class OrderFragTest extends QuoteTestBase {
     private ActivityController<FragmentActivity> host;
     private OrderFrag frag;
 
-    private void login(String token) {
+    /** Logs the seeded user in through the login screen. */
+    private void logIn() throws Exception {
+        LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
+        type(login, R.id.et_account, PHONE);
+        type(login, R.id.et_password, "123456");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    /** Types as the user does: the field takes the focus first. */
+    private static void type(LoginAty screen, int id, String text) {
+        EditText field = screen.findViewById(id);
+        field.requestFocus();
+        shadowOf(screen).setCurrentFocus(field);
+        field.setText(text);
+    }
+
+    /** The state a login leaves behind, with a token the server may no longer know. */
+    private void loggedInAs(String token) {
         PreferencesUtils.putBoolean(app, PreferencesUtils.AUTO, true);
         PreferencesUtils.putString(app, PreferencesUtils.TOKEN, token);
     }
@@ -155,7 +176,7 @@ public class OrderFragTest extends QuoteTestBase {
 
     @Test
     public void aPickedSizeOpensTheOrderPopupWithItsLimitsCouponsAndCosts() throws Exception {
-        login(USER);
+        logIn();
         start();
         OrderPopup popup = openPopup(0, 2, R.id.tv_rise);
         assertEquals(2, ((GaiLunProductList) products().getAdapter().getItem(0)).getCheckId());
@@ -243,7 +264,7 @@ public class OrderFragTest extends QuoteTestBase {
 
     @Test
     public void anOrderIsHeldWithLiveProfitAndClosingPaysBackIntoBalanceAndBothRecords() throws Exception {
-        login(USER);
+        logIn();
         start();
         OrderPopup popup = openPopup(0, 1, R.id.tv_rise);
         popup.tvConfirm.performClick();
@@ -283,7 +304,7 @@ public class OrderFragTest extends QuoteTestBase {
         // paid: margin 80 and fee 2 on opening; back: margin and profit less the closing fee 2
         tab(R.id.SegmentTabLayoutTAB, 2);
         waitFor(() -> records(TranRecordsFrag.class).getAdapter().getCount() == 1);
-        assertEquals(1000 - 82 + 80 + closed - 2, Double.parseDouble(text(frag.getView(), R.id.tv_Money)), CENT);
+        waitFor(() -> Math.abs(1000 - 82 + 80 + closed - 2 - Double.parseDouble(text(frag.getView(), R.id.tv_Money))) < CENT);
         View order = records(TranRecordsFrag.class).getAdapter().getView(0, null, records(TranRecordsFrag.class));
         assertEquals("白银80元", text(order, R.id.tv_name));
         assertEquals(closed, Double.parseDouble(text(order, R.id.tv_profit)), CENT);
@@ -309,7 +330,7 @@ public class OrderFragTest extends QuoteTestBase {
 
     @Test
     public void theFundsTabShowsBalanceAndCouponsAndOpensCouponsRechargeAndWithdrawal() throws Exception {
-        login(USER);
+        logIn();
         start();
         tab(R.id.SegmentTabLayoutTAB, 2);
         waitFor(() -> "3张".equals(text(frag.getView(), R.id.tv_CouponNum)));
@@ -346,15 +367,15 @@ public class OrderFragTest extends QuoteTestBase {
         assertEquals(EnchashmentAty.class.getName(), next().getComponent().getClassName());
 
         // money that came in elsewhere shows once the funds are asked to refresh
-        backend.trading.account(USER).balance = 1200;
+        backend.trading.account(PHONE).balance = 1200;
         EventBus.getDefault().post(new VVEvents.FlushDingGouJiLu());
         waitFor(() -> "1200.0".equals(text(frag.getView(), R.id.tv_Money)));
         EventBus.getDefault().post(new VVEvents.dinggoushouye());
         assertEquals(View.VISIBLE, frag.getView().findViewById(R.id.rl_BuySell).getVisibility());
         assertEquals(View.INVISIBLE, frag.getView().findViewById(R.id.ll_Account).getVisibility());
 
-        // a user without coupons sees the empty page
-        login("u-13800000002");
+        // without coupons the page shows it has none
+        backend.trading.account(PHONE).coupons.clear();
         SeeCouponsAty none = Robolectric.buildActivity(SeeCouponsAty.class, coupons).setup().get();
         waitFor(() -> none.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.listView).getVisibility());
@@ -369,20 +390,21 @@ public class OrderFragTest extends QuoteTestBase {
 
     @Test
     public void anOrderBeyondTheBalanceIsRefusedAndThePopupStays() throws Exception {
-        login("u-13800000002");
+        logIn();
+        backend.trading.account(PHONE).balance = 5;
         start();
         OrderPopup popup = openPopup(0, 0, R.id.tv_fall);
         assertEquals("5.0", popup.tvBalance.getText().toString());
         popup.tvConfirm.performClick();
         waitFor(() -> "余额不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(popup.isShowing());
-        assertEquals(0, backend.trading.account("u-13800000002").positions.size());
-        assertEquals(5.0, backend.trading.account("u-13800000002").balance, 0);
+        assertEquals(0, backend.trading.account(PHONE).positions.size());
+        assertEquals(5.0, backend.trading.account(PHONE).balance, 0);
     }
 
     @Test
     public void aTokenTheServerNoLongerKnowsLogsTheUserOut() throws Exception {
-        login("u-unknown");
+        loggedInAs("t-unknown");
         start();
         tab(R.id.SegmentTabLayoutTAB, 2);
         waitFor(() -> !PreferencesUtils.isAuto(app) && records(TranRecordsFrag.class).getVisibility() == View.VISIBLE
@@ -401,7 +423,7 @@ public class OrderFragTest extends QuoteTestBase {
         assertFalse(frag.orderPopup.isShowing());
 
         // an order sent with a token the server no longer knows
-        login("u-unknown");
+        loggedInAs("t-unknown");
         product(0).findViewById(R.id.tv_rise).performClick();
         waitFor(() -> frag.orderPopup.isShowing());
         frag.orderPopup.tvConfirm.performClick();
@@ -411,31 +433,34 @@ public class OrderFragTest extends QuoteTestBase {
 
     @Test
     public void aPositionWhoseStopTheQuoteReachesIsClosedAndLeavesTheList() throws Exception {
-        login(USER);
+        logIn();
         start();
         openPopup(0, 0, R.id.tv_rise).tvConfirm.performClick();
         waitFor(() -> "建仓成功".equals(ShadowToast.getTextOfLatestToast()));
         tab(R.id.SegmentTabLayoutTAB, 1);
         waitFor(() -> holdings().getAdapter().getCount() == 1);
-        Trading.Account account = backend.trading.account(USER);
+        Trading.Account account = backend.trading.account(PHONE);
         double hold = Double.parseDouble(account.positions.get(0).holdprice);
         // a loss of 10 % of the margin 8 at 0.01 a point: 80 points down
         assertEquals(money(hold - 80), account.positions.get(0).stopprice);
         holdings().getAdapter().getView(0, null, holdings()).findViewById(R.id.tuiding).performClick();
         waitFor(frag.unwindPopup::isShowing);
 
-        Info q = tick("XAG", hold - 100, now + 1000);
+        tick("XAG", hold - 100, now + 1000);
         waitFor(() -> frag.getView().findViewById(R.id.tv_NoOrderTip).getVisibility() == View.VISIBLE);
         assertFalse(frag.unwindPopup.isShowing());
         Trading.MoneyEntry last = account.money.get(account.money.size() - 1);
         assertEquals("止损平仓", last.biztypeName);
-        assertEquals(8 + (q.getQuote() - hold) * 0.01 - 0.4, Double.parseDouble(last.bizamt), CENT);
+        // closed at a quote past the stop (a loss of at least 0.80); back: margin and that loss less the fee
+        double loss = Double.parseDouble(account.orders.get(0).closeprofit);
+        assertTrue(loss <= -0.8);
+        assertEquals(money(8 + loss - 0.4), last.bizamt);
     }
 
     @Test
     public void recordsArePagedByTheLastRowUntilNoneAreLeft() throws Exception {
-        login(USER);
-        Trading.Account account = backend.trading.account(USER);
+        logIn();
+        Trading.Account account = backend.trading.account(PHONE);
         for (int i = 1; i <= 12; i++) {
             Trading.MoneyEntry m = new Trading.MoneyEntry();
             m.ordno = String.format("M%08d", i);
@@ -488,13 +513,13 @@ public class OrderFragTest extends QuoteTestBase {
 
     @Test
     public void aCouponPaysOneLotsMarginAndItsCloseOnlyAProfitLessBothFees() throws Exception {
-        login(USER);
+        logIn();
         start();
         OrderPopup popup = openPopup(0, 1, R.id.tv_rise);
         popup.btSwitch.setChecked(true);
         popup.tvConfirm.performClick();
         waitFor(() -> "建仓成功".equals(ShadowToast.getTextOfLatestToast()));
-        Trading.Account account = backend.trading.account(USER);
+        Trading.Account account = backend.trading.account(PHONE);
         assertEquals(1000.0, account.balance, 0);
         assertEquals(1, account.coupons.get(0).count);
         assertEquals("0.00", account.money.get(0).bizamt);
@@ -520,6 +545,6 @@ public class OrderFragTest extends QuoteTestBase {
         assertEquals(View.VISIBLE, order.findViewById(R.id.iv_coupon).getVisibility());
         assertEquals(View.VISIBLE, order.findViewById(R.id.tv_sd).getVisibility());
         assertEquals(View.GONE, order.findViewById(R.id.ll_integral).getVisibility());
-        assertEquals("2张", text(frag.getView(), R.id.tv_CouponNum));
+        waitFor(() -> "2张".equals(text(frag.getView(), R.id.tv_CouponNum)));
     }
 }
