@@ -64,6 +64,7 @@ public class Backend {
     public final Charts charts;
     public final Accounts accounts;
     public final RedPackets redPackets;
+    public final Trading trading;
 
     public Backend() throws IOException {
         seed = JsonParser.parseString(new String(Files.readAllBytes(
@@ -77,6 +78,7 @@ public class Backend {
         charts = new Charts(this);
         accounts = new Accounts(this);
         redPackets = new RedPackets(this);
+        trading = new Trading(this);
     }
 
     /** Starts a backend on a free loopback port. */

@@ -12,9 +12,13 @@ import com.bf.at.business.market.bean.QueryQuoteMap;
 import com.bf.at.business.market.bean.UserResult;
 import com.bf.at.business.market.util.Const;
 import com.bf.at.business.market.util.FileUtils;
+import com.je.MyEventBusIndex;
 import com.lzy.ninegrid.NineGridView;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.squareup.picasso.Picasso;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -47,6 +51,7 @@ public class MainApplication extends Application {
         DemoCache.setContext(this);
         Const.init(this);
         NimUIKit.init(this);
+        EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
         NineGridView.setImageLoader(new PicassoImageLoader());
     }
 

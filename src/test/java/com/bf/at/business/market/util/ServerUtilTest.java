@@ -1,10 +1,10 @@
 package com.bf.at.business.market.util;
 
+import com.bf.at.AppTestBase;
+
 import android.content.Context;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
@@ -12,8 +12,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-@RunWith(RobolectricTestRunner.class)
-public class ServerUtilTest {
+public class ServerUtilTest extends AppTestBase {
     @Test
     public void bodiesCarryTheLoggedInUsersToken() {
         Context context = RuntimeEnvironment.getApplication();

@@ -1,20 +1,19 @@
 package com.bf.at.business.stockchart.util;
 
+import com.bf.at.AppTestBase;
+
 import com.bf.at.business.stockchart.bean.KLine;
 import com.bf.at.business.stockchart.bean.TimeSharingPlan;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The chart rules, fed with the JSON the quote server sends. */
-@RunWith(RobolectricTestRunner.class)
-public class DataParseTest {
+public class DataParseTest extends AppTestBase {
     private static final float E = 1e-4f;
 
     private static KLine kline(float... closes) {
