@@ -424,15 +424,7 @@ public class ChatRoomView extends ChatRoomViewLayoutByJe implements ModuleProxy 
 			if (messages == null || messages.isEmpty()) {
 				return;
 			}
-			List<ChatRoomMessage> shown = new ArrayList<>();
-			for (ChatRoomMessage msg : messages) {
-				if(msg!=null&&msg.getMsgType()!= MsgTypeEnum.notification){
-                    shown.add(msg);
-                }
-			}
-			if (!shown.isEmpty()) {
-				messageListPanel.onIncomingMessage(shown);
-			}
+			messageListPanel.onIncomingMessage(messages);
 
 		}
 	};

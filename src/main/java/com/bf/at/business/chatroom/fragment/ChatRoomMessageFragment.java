@@ -28,7 +28,6 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.robot.model.NimRobotInfo;
@@ -125,15 +124,7 @@ public class ChatRoomMessageFragment extends ChatRoomTabFragment implements Modu
             if (messages == null || messages.isEmpty()) {
                 return;
             }
-            List<ChatRoomMessage> shown = new ArrayList<>();
-            for (ChatRoomMessage msg : messages) {
-                if (msg != null && msg.getMsgType() != MsgTypeEnum.notification) {
-                    shown.add(msg);
-                }
-            }
-            if (!shown.isEmpty()) {
-                messageListPanel.onIncomingMessage(shown);
-            }
+            messageListPanel.onIncomingMessage(messages);
         }
     };
 

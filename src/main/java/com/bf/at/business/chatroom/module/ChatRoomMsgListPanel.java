@@ -8,6 +8,7 @@ import com.bf.at.R;
 import com.bf.at.business.chatroom.adapter.ChatRoomMsgAdapter;
 import com.netease.nim.uikit.business.session.module.Container;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -60,12 +61,15 @@ public class ChatRoomMsgListPanel {
         onIncomingMessage(sent);
     }
 
-    /** Adds the messages of this room; the list follows them when it was showing the newest. */
+    /**
+     * Adds the messages of this room, notifications left out; the list follows them when it was
+     * showing the newest.
+     */
     public void onIncomingMessage(List<ChatRoomMessage> messages) {
         boolean atBottom = isLastMessageVisible();
         boolean added = false;
         for (ChatRoomMessage message : messages) {
-            if (isMyMessage(message)) {
+            if (message != null && message.getMsgType() != MsgTypeEnum.notification && isMyMessage(message)) {
                 items.add(message);
                 added = true;
             }
