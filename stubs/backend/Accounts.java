@@ -140,7 +140,7 @@ public class Accounts {
         return Backend.envelope(400, msg, null);
     }
 
-    private synchronized Map<String, Object> login(String phone, String password) {
+    public synchronized Map<String, Object> login(String phone, String password) {
         User user = phone == null ? null : users.get(phone);
         if (user == null) {
             return refuse("该手机号未注册");
@@ -161,9 +161,14 @@ public class Accounts {
         return Backend.ok(data);
     }
 
+    /** The portrait's URL on this server, or null. */
+    public String imageUrl(User user) {
+        return user.img == null ? null : backend.url() + user.img;
+    }
+
     private Map<String, Object> image(User user) {
         Map<String, Object> img = new LinkedHashMap<>();
-        img.put("url", user.img == null ? null : backend.url() + user.img);
+        img.put("url", imageUrl(user));
         return img;
     }
 

@@ -1,14 +1,19 @@
 /*
  * Part of the backend stand-in: the app's start-up settings (which shell to show, the APK and JS
- * bundle versions, the device id) and the live room.
+ * bundle versions, the device id), the newest APK's download and the live room.
  */
 package backend;
 
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class AppRoutes {
     /** Whether the launcher shows the native shell; false by default. */
@@ -31,6 +36,7 @@ public class AppRoutes {
             data.put("checkControl", checkControl);
             return Backend.ok(data);
         });
+        backend.route("/" + config.get("androidNewVersionUrl").getAsString(), request -> apk());
         backend.route("/app/support/getAppConfig", request -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("androidNewVersion", androidNewVersion);
@@ -61,5 +67,17 @@ public class AppRoutes {
             data.put("wangYiRoomId", liveRoomId);
             return Backend.ok(data);
         });
+    }
+
+    /** The newest APK: a package whose manifest gives its version code. */
+    public byte[] apk() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            ZipEntry manifest = new ZipEntry("AndroidManifest.xml");
+            manifest.setTime(0);
+            zip.putNextEntry(manifest);
+            zip.write(("<manifest package=\"com.bf.at\" android:versionCode=\"" + androidNewVersion + "\" />").getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 }

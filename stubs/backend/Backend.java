@@ -2,7 +2,8 @@
  * Stand-in for the app's backend server (which can't be had): a small HTTP server on loopback
  * (JDK com.sun.net.httpserver with Gson) with in-memory state, answering the endpoints the app
  * calls. Start it, then point the app at it with the system property bf.server = url().
- * Seed content comes from seed.json beside this file.
+ * Seed content comes from seed.json beside this file; every picture it names (/img/...) is the
+ * plain placeholder.png beside it.
  */
 package backend;
 
@@ -79,6 +80,8 @@ public class Backend {
         accounts = new Accounts(this);
         redPackets = new RedPackets(this);
         trading = new Trading(this);
+        byte[] picture = Files.readAllBytes(new File("stubs/backend/placeholder.png").toPath());
+        route("/img/*", request -> picture);
     }
 
     /** Starts a backend on a free loopback port. */
@@ -96,7 +99,7 @@ public class Backend {
         server.stop(0);
     }
 
-    /** Adds or replaces the endpoint at path (any method); a path ending in "/*" takes any last segment. */
+    /** Adds or replaces the endpoint at path (any method); a path ending in "/*" takes any rest of the path. */
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -134,24 +137,26 @@ public class Backend {
             }
         }
         Route route = routes.get(request.path);
-        if (route == null) {
-            // a path whose last segment is a parameter: the route at its parent path + "*"
-            route = routes.get(request.path.substring(0, request.path.lastIndexOf('/') + 1) + "*");
+        // a path whose last segments are parameters: the route at the nearest parent path + "*"
+        for (int cut = request.path.lastIndexOf('/'); route == null && cut >= 0; cut = request.path.lastIndexOf('/', cut - 1)) {
+            route = routes.get(request.path.substring(0, cut + 1) + "*");
         }
         int status = 200;
-        String json;
+        Object answer;
         try {
-            json = route == null ? null : GSON.toJson(route.answer(request));
+            answer = route == null ? null : route.answer(request);
         } catch (Exception e) {
             status = 500;
-            json = GSON.toJson(envelope(500, String.valueOf(e), null));
+            answer = envelope(500, String.valueOf(e), null);
         }
-        if (json == null) {
+        if (route == null) {
             status = 404;
-            json = GSON.toJson(envelope(404, "no such endpoint: " + request.path, null));
+            answer = envelope(404, "no such endpoint: " + request.path, null);
         }
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a route's bytes (a picture, a package) go as they are; anything else as JSON
+        boolean raw = answer instanceof byte[];
+        byte[] bytes = raw ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

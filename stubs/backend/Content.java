@@ -144,7 +144,8 @@ public class Content {
             row.put("status", published ? e.effect : 1);
             row.put("statusName", published ? e.effectName : "未公布");
             row.put("publicDate", format("yyyy-MM-dd HH:mm:ss", e.publicDate));
-            row.put("publicDateInfo", "今日 " + format("HH:mm", e.publicDate));
+            boolean today = format("yyyy-MM-dd", e.publicDate).equals(format("yyyy-MM-dd", now));
+            row.put("publicDateInfo", today ? "今日 " + format("HH:mm", e.publicDate) : format("MM-dd HH:mm", e.publicDate));
             row.put("link", e.link);
             list.add(row);
         }

@@ -1,6 +1,7 @@
 /*
- * Part of the backend stand-in: red packets in the live room. A user, known by the token the app
- * sends in each body, puts coins from their balance into a packet of a number of shares; each user
+ * Part of the backend stand-in: red packets in the live room. A user, known by the login token the
+ * app sends in each body (the accounts' tokens), puts coins from their balance (each user starts
+ * with the seed's coins) into a packet of a number of shares; each user
  * may open one share while shares are left and the packet is fresh. A share is a random part of
  * what is left (the last share takes the rest); once all are taken the biggest share is marked
  * best. The app posts the packet's message into the chat room itself.
@@ -10,12 +11,12 @@
  */
 package backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -27,17 +28,9 @@ public class RedPackets {
     public static final int CODE_TAKEN_BY_USER = 611;
     public static final int CODE_EXPIRED = 612;
 
-    /** A user: name, avatar and coins. */
-    public static class User {
-        public String token;
-        public String name;
-        public String headImgUrl;
-        public int coins;
-    }
-
     /** One share taken. */
     public static class Take {
-        public User user;
+        public Accounts.User user;
         public int value;
         public long time;
         public boolean best;
@@ -45,7 +38,7 @@ public class RedPackets {
 
     public static class Packet {
         public String id;
-        public User sender;
+        public Accounts.User sender;
         public String title;
         public int amount;
         public int value;
@@ -60,7 +53,7 @@ public class RedPackets {
             return value - taken;
         }
 
-        Take takeOf(User user) {
+        Take takeOf(Accounts.User user) {
             for (Take t : takes) {
                 if (t.user == user) {
                     return t;
@@ -72,23 +65,24 @@ public class RedPackets {
 
     /** How long a packet can be opened. */
     public long lifetimeMs;
-    public final Map<String, User> users = new LinkedHashMap<>();
+    /** The coins a user has before their first packet. */
+    public int startingCoins;
+    /** The users' coins by phone, once they have sent or opened a packet. */
+    private final Map<String, Integer> coins = new HashMap<>();
+    private final Backend backend;
     public final Map<String, Packet> packets = new LinkedHashMap<>();
     public Random random = new Random();
     private int nextId = 1;
 
     RedPackets(Backend backend) {
+        this.backend = backend;
         JsonObject seed = backend.seed.getAsJsonObject("redpaper");
         lifetimeMs = seed.get("lifetimeMinutes").getAsLong() * 60 * 1000L;
-        for (JsonElement e : seed.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            addUser(u.get("token").getAsString(), u.get("name").getAsString(),
-                    u.get("headImgUrl").getAsString(), u.get("coins").getAsInt());
-        }
+        startingCoins = seed.get("coins").getAsInt();
 
         backend.route("/app/redpaper/send", request -> {
             synchronized (this) {
-                User sender = users.get(request.param("token"));
+                Accounts.User sender = user(request);
                 if (sender == null) {
                     return Backend.envelope(-100, "登录已失效,请重新登录", null);
                 }
@@ -97,10 +91,10 @@ public class RedPackets {
                 if (amount <= 0 || value <= 0) {
                     return Backend.envelope(400, "请填写红包个数和金币数", null);
                 }
-                if (sender.coins < value) {
+                if (coinsOf(sender.phone) < value) {
                     return Backend.envelope(601, "金币不足", null);
                 }
-                sender.coins -= value;
+                coins.put(sender.phone, coinsOf(sender.phone) - value);
                 Packet p = new Packet();
                 p.id = String.valueOf(nextId++);
                 p.sender = sender;
@@ -117,7 +111,7 @@ public class RedPackets {
 
         backend.route("/app/redpaper/check", request -> {
             synchronized (this) {
-                User user = users.get(request.param("token"));
+                Accounts.User user = user(request);
                 Packet p = packets.get(request.param("redpaperId"));
                 Map<String, Object> refused = refusal(user, p);
                 return refused != null ? refused : Backend.ok(null);
@@ -126,7 +120,7 @@ public class RedPackets {
 
         backend.route("/app/redpaper/open", request -> {
             synchronized (this) {
-                User user = users.get(request.param("token"));
+                Accounts.User user = user(request);
                 Packet p = packets.get(request.param("redpaperId"));
                 Map<String, Object> refused = refusal(user, p);
                 if (refused != null) {
@@ -137,7 +131,7 @@ public class RedPackets {
                 take.value = share(p);
                 take.time = System.currentTimeMillis();
                 p.takes.add(take);
-                user.coins += take.value;
+                coins.put(user.phone, coinsOf(user.phone) + take.value);
                 if (p.takes.size() == p.amount) {
                     Take best = p.takes.get(0);
                     for (Take t : p.takes) {
@@ -155,7 +149,7 @@ public class RedPackets {
 
         backend.route("/app/redpaper/info", request -> {
             synchronized (this) {
-                User user = users.get(request.param("token"));
+                Accounts.User user = user(request);
                 Packet p = packets.get(request.param("redpaperId"));
                 if (p == null) {
                     return Backend.envelope(404, "红包不存在", null);
@@ -163,8 +157,8 @@ public class RedPackets {
                 Take mine = user == null ? null : p.takeOf(user);
                 boolean allTaken = p.takes.size() == p.amount;
                 Map<String, Object> data = new LinkedHashMap<>();
-                data.put("username", p.sender.name);
-                data.put("headImgUrl", p.sender.headImgUrl);
+                data.put("username", p.sender.nickname);
+                data.put("headImgUrl", backend.accounts.imageUrl(p.sender));
                 data.put("title", p.title);
                 data.put("status", allTaken ? 2 : 1);
                 data.put("amount", p.amount);
@@ -178,8 +172,8 @@ public class RedPackets {
                 SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.US);
                 for (Take t : p.takes) {
                     Map<String, Object> log = new LinkedHashMap<>();
-                    log.put("username", t.user.name);
-                    log.put("headImgUrl", t.user.headImgUrl);
+                    log.put("username", t.user.nickname);
+                    log.put("headImgUrl", backend.accounts.imageUrl(t.user));
                     log.put("createTime", format.format(new Date(t.time)));
                     log.put("value", t.value);
                     log.put("best", t.best);
@@ -191,20 +185,17 @@ public class RedPackets {
         });
     }
 
-    public User addUser(String token, String name, String headImgUrl, int coins) {
-        User u = new User();
-        u.token = token;
-        u.name = name;
-        u.headImgUrl = headImgUrl;
-        u.coins = coins;
-        synchronized (this) {
-            users.put(token, u);
-        }
-        return u;
+    /** The user the request's token names, or null. */
+    private Accounts.User user(Backend.Request request) {
+        return backend.accounts.userByToken(request.param("token"));
+    }
+
+    public synchronized int coinsOf(String phone) {
+        return coins.getOrDefault(phone, startingCoins);
     }
 
     /** Why this user may not open this packet now, or null when they may. */
-    private Map<String, Object> refusal(User user, Packet p) {
+    private Map<String, Object> refusal(Accounts.User user, Packet p) {
         if (user == null) {
             return Backend.envelope(-100, "登录已失效,请重新登录", null);
         }

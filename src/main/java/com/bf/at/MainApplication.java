@@ -12,6 +12,8 @@ import com.bf.at.business.market.bean.QueryQuoteMap;
 import com.bf.at.business.market.bean.UserResult;
 import com.bf.at.business.market.util.Const;
 import com.bf.at.business.market.util.FileUtils;
+import com.bf.at.service.GeTuiIntentService;
+import com.igexin.sdk.PushManager;
 import com.je.MyEventBusIndex;
 import com.lzy.ninegrid.NineGridView;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -53,6 +55,8 @@ public class MainApplication extends Application {
         NimUIKit.init(this);
         EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
         NineGridView.setImageLoader(new PicassoImageLoader());
+        PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, GeTuiIntentService.class);
     }
 
     /** Loads the NineGridView images (the knowledge feed's, and its preview's) with Picasso. */

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -46,6 +47,11 @@ public abstract class AppTestBase {
         MainApplication.mAppConfig = null;
         MainActivity.isLoginNIMSuccess = false;
         ButterKnifeClicks.allow();
+    }
+
+    /** A new login token of a seeded user, as the JS app's login gets one. */
+    protected String tokenOf(String phone) {
+        return (String) ((Map<?, ?>) backend.accounts.login(phone, "123456").get("data")).get("token");
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.FrameLayout;
@@ -32,7 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -208,6 +211,13 @@ public class MainActivityTest extends AppTestBase {
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
         assertEquals("倍倍淘购 V1.0.1版震撼来袭!", title.getText().toString());
         assertFalse(MainApplication.getUserUUID().isEmpty());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.versionchecklib_version_dialog_commit).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        File apk = new File(app.getExternalFilesDir("AllenVersionPath"), "com.bf.at.apk");
+        waitFor(() -> apk.exists() && Arrays.equals(backend.app.apk(), Files.readAllBytes(apk.toPath())));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("倍倍淘购 V1.0.1版震撼来袭!", shadowOf(notifications.getActiveNotifications()[0].getNotification()).getContentTitle());
     }
 
     @Test
@@ -218,19 +228,13 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void rerunsTheBundleUpdateOnRequestAndRelaysPushMessages() {
-        MainActivity activity = start(false, false).get();
+    public void rerunsTheBundleUpdateOnRequest() {
+        start(false, false);
         while (shadowOf(app).getNextStartedService() != null) {
         }
         EventBus.getDefault().post(new VVEvents.downLoadRnUpdate());
         assertEquals(RnUpdateService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(RnUpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-
-        VVEvents.SendUpdateToRN push = new VVEvents.SendUpdateToRN();
-        push.map = new WritableNativeMap();
-        push.map.putString("title", "news");
-        EventBus.getDefault().post(push);
-        assertEquals(push.map, emitted(activity, "GeTuiMsgNotification").get(0));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
+import com.igexin.standin.PushServer;
 import com.netease.nimlib.standin.NimServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -175,8 +176,9 @@ public class MyNativeModuleTest extends AppTestBase {
     }
 
     @Test
-    public void givesTheDeviceAndAppIdentity() {
+    public void givesTheDeviceAndAppIdentityAndRelaysPushMessagesSentToItsClientId() {
         MyNativeModule bridge = bridge();
+        shadowOf(Looper.getMainLooper()).idle();
         PreferencesUtils.putString(app, PreferencesUtils.RnUpdateVersionQsy, "3");
         List<Object> got = new ArrayList<>();
         bridge.getHttpConfig(args -> got.add(args[0]));
@@ -188,7 +190,14 @@ public class MyNativeModuleTest extends AppTestBase {
         assertEquals("android", config.get("os"));
         assertEquals("branch1", config.get("rnBranch"));
         assertEquals(MainApplication.getUserUUID(), config.get("machine"));
-        assertEquals(MainApplication.GT_CID, config.get("gtClientId"));
+        assertFalse(((String) config.get("gtClientId")).isEmpty());
+
+        assertTrue(PushServer.send((String) config.get("gtClientId"), "{\"title\":\"开盘提醒\",\"type\":2,\"read\":false}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<String, Object> push = ((WritableNativeMap) emitted("GeTuiMsgNotification").get(0)).toHashMap();
+        assertEquals("开盘提醒", push.get("title"));
+        assertEquals(2, push.get("type"));
+        assertEquals(false, push.get("read"));
     }
 
     @Test

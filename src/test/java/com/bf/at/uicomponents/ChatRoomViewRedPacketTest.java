@@ -38,13 +38,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChatRoomViewRedPacketTest extends ChatRoomViewTestBase {
-    private static final String LISI = "u-13800000002";
-    private static final String WANGWU = "u-13800000003";
+    private static final String LISI = "13800000002";
+    private static final String WANGWU = "13800000003";
 
     /** Another user's request to the red-packet endpoints, as their app would send it. */
-    private JSONObject call(String path, String token, Object... pairs) throws Exception {
+    private JSONObject call(String path, String phone, Object... pairs) throws Exception {
         JSONObject body = new JSONObject();
-        body.put("token", token);
+        body.put("token", tokenOf(phone));
         for (int i = 0; i < pairs.length; i += 2) {
             body.put((String) pairs[i], pairs[i + 1]);
         }
@@ -92,7 +92,7 @@ public class ChatRoomViewRedPacketTest extends ChatRoomViewTestBase {
         send.findViewById(R.id.tv_sendhongbao).performClick();
         waitFor(send::isFinishing);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(4970, backend.redPackets.users.get("u-13800000001").coins);
+        assertEquals(4970, backend.redPackets.coinsOf("13800000001"));
         Intent result = shadowOf(send).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
         assertEquals("恭喜发财", result.getStringExtra("liuyan"));
@@ -176,8 +176,8 @@ public class ChatRoomViewRedPacketTest extends ChatRoomViewTestBase {
         popupView(R.id.open_redpicket).performClick();
         waitFor(() -> !popupShown(R.id.open_redpicket) && popupShown(R.id.tv_shouqi));
         assertEquals("呀，红包被抢完了", popupText(R.id.tv_content));
-        assertEquals(5000, backend.redPackets.users.get("u-13800000001").coins);
-        assertEquals(5010, backend.redPackets.users.get(WANGWU).coins);
+        assertEquals(5000, backend.redPackets.coinsOf("13800000001"));
+        assertEquals(5010, backend.redPackets.coinsOf(WANGWU));
     }
 
     // popup helpers

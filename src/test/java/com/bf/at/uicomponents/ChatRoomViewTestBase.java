@@ -32,8 +32,8 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The chat view as the JS app shows it: the RN host screen signed in as 张三 (app token
- * u-13800000001, IM account im7), the view made by the manager the host registered and mounted in
+ * The chat view as the JS app shows it: the RN host screen signed in as 张三 (phone
+ * 13800000001, IM account im7), the view made by the manager the host registered and mounted in
  * the root view, and BridgeDataManager.enterChatRoom called, which hands the view its room.
  */
 public abstract class ChatRoomViewTestBase extends AppTestBase {
@@ -57,7 +57,7 @@ public abstract class ChatRoomViewTestBase extends AppTestBase {
         context = PlayerViewManagerTest.themed(activity);
         view = manager.createView(context);
         root.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        bridge.saveUserData(MyNativeModuleTest.user("u-13800000001", "im7", "nim-7"));
+        bridge.saveUserData(MyNativeModuleTest.user(tokenOf("13800000001"), "im7", "nim-7"));
         bridge.enterChatRoom();
         roomId = backend.app.liveRoomId;
         waitFor(() -> list().getAdapter() != null && NimServer.getOnlineMembers(roomId).size() == 1);

@@ -56,10 +56,10 @@ public class StoreViewManagerTest extends AppTestBase {
         manager.setUrl(store, "https://shop.example/mall/index.html");
         assertEquals("https://shop.example/mall/index.html", shadowOf(web(store)).getLastLoadedUrl());
 
-        bridge().userdidLogin(MyNativeModuleTest.user("u-13800000001", "im7", "nim-7"));
+        bridge().userdidLogin(MyNativeModuleTest.user(tokenOf("13800000001"), "im7", "nim-7"));
         pageAsksForToken(store);
         waitFor(() -> shadowOf(web(store)).getLastLoadedUrl().startsWith("javascript:tradePwdSuccess"));
-        Store.Account account = backend.store.accounts.get("u-13800000001");
+        Store.Account account = backend.store.accounts.get("13800000001");
         String sent = shadowOf(web(store)).getLastLoadedUrl();
         assertTrue(sent, sent.startsWith("javascript:tradePwdSuccess('" + account.ebuyToken + "','" + account.ebuyRefreshToken + "','"));
     }

@@ -72,7 +72,7 @@ public class ChatRoomActivityTest extends AppTestBase {
     public void signIn() throws Exception {
         ButterKnifeClicks.allow();
         Map<String, Object> user = new HashMap<>();
-        user.put("token", "u-13800000001");
+        user.put("token", tokenOf("13800000001"));
         user.put("nickname", "张三");
         PreferencesUtils.putHashMapData(MainApplication.getInstance(), PreferencesUtils.UserDataMap, user);
         roomId = backend.app.liveRoomId;
@@ -302,7 +302,7 @@ public class ChatRoomActivityTest extends AppTestBase {
     private String sendAsLisi() throws Exception {
         okhttp3.Request request = new okhttp3.Request.Builder().url(backend.url() + "app/redpaper/send")
                 .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
-                        "{\"token\":\"u-13800000002\",\"title\":\"开盘红包\",\"amount\":\"2\",\"value\":\"20\"}")).build();
+                        "{\"token\":\"" + tokenOf("13800000002") + "\",\"title\":\"开盘红包\",\"amount\":\"2\",\"value\":\"20\"}")).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return JSONObject.parseObject(response.body().string()).getJSONObject("data").getString("id");
         }

@@ -38,9 +38,9 @@ public class RedEnvelopeScreensTest extends AppTestBase {
     }
 
     /** The profile the RN login saves; its token is what the server knows the user by. */
-    private static void signIn(String token) {
+    private void signIn(String phone) {
         Map<String, Object> user = new HashMap<>();
-        user.put("token", token);
+        user.put("token", tokenOf(phone));
         user.put("nickname", "张三");
         PreferencesUtils.putHashMapData(MainApplication.getInstance(), PreferencesUtils.UserDataMap, user);
     }
@@ -51,7 +51,7 @@ public class RedEnvelopeScreensTest extends AppTestBase {
 
     @Test
     public void theFormSendsOnlyACompletePacketWithinItsLimits() throws Exception {
-        signIn("u-13800000001");
+        signIn("13800000001");
         SendRedEnvelopeActivity form = Robolectric.buildActivity(SendRedEnvelopeActivity.class).setup().get();
         EditText count = form.findViewById(R.id.et_geshu);
         EditText coins = form.findViewById(R.id.et_jifen);
@@ -87,7 +87,7 @@ public class RedEnvelopeScreensTest extends AppTestBase {
         assertEquals("金币来了，还不快抢", result.getStringExtra("liuyan"));
         assertEquals(100, packet.amount);
         assertEquals(50, packet.value);
-        assertEquals(4950, backend.redPackets.users.get("u-13800000001").coins);
+        assertEquals(4950, backend.redPackets.coinsOf("13800000001"));
     }
 
     @Test
@@ -109,10 +109,10 @@ public class RedEnvelopeScreensTest extends AppTestBase {
                 return 0;
             }
         };
-        RedPackets.Packet packet = sendAs("u-13800000002", 2, 1);
+        RedPackets.Packet packet = sendAs("13800000002", 2, 1);
         Intent intent = new Intent(MainApplication.getInstance(), RedEnvelopeDetailActivity.class).putExtra("redpaperId", packet.id);
 
-        signIn("u-13800000001");
+        signIn("13800000001");
         Activity detail = Robolectric.buildActivity(RedEnvelopeDetailActivity.class, intent).setup().get();
         waitFor(() -> text(detail, R.id.tv_name).length() > 0);
         assertEquals("李四的红包", text(detail, R.id.tv_name));
@@ -120,8 +120,8 @@ public class RedEnvelopeScreensTest extends AppTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.ll).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tv_memeda).getVisibility());
 
-        open("u-13800000001", packet.id);
-        open("u-13800000003", packet.id);
+        open("13800000001", packet.id);
+        open("13800000003", packet.id);
         Activity after = Robolectric.buildActivity(RedEnvelopeDetailActivity.class, intent).setup().get();
         waitFor(() -> text(after, R.id.tv_name).length() > 0);
         // This user took nothing: the "no luck" line, not an amount.
@@ -141,7 +141,7 @@ public class RedEnvelopeScreensTest extends AppTestBase {
         assertEquals(View.VISIBLE, second.findViewById(R.id.ll_zuijia).getVisibility());
 
         // The user who took the coin sees it.
-        signIn("u-13800000003");
+        signIn("13800000003");
         Activity lucky = Robolectric.buildActivity(RedEnvelopeDetailActivity.class, intent).setup().get();
         waitFor(() -> text(lucky, R.id.tv_name).length() > 0);
         assertEquals(View.VISIBLE, lucky.findViewById(R.id.ll).getVisibility());
@@ -152,14 +152,14 @@ public class RedEnvelopeScreensTest extends AppTestBase {
 
     @Test
     public void sharesAddUpToThePacketAndEachUserGetsOne() throws Exception {
-        RedPackets.Packet packet = sendAs("u-13800000001", 3, 100);
-        int before = backend.redPackets.users.get("u-13800000002").coins;
-        open("u-13800000002", packet.id);
-        open("u-13800000002", packet.id);
+        RedPackets.Packet packet = sendAs("13800000001", 3, 100);
+        int before = backend.redPackets.coinsOf("13800000002");
+        open("13800000002", packet.id);
+        open("13800000002", packet.id);
         assertEquals(1, packet.takes.size());
-        open("u-13800000003", packet.id);
-        open("u-13800000001", packet.id);
-        open("u-13800000002", packet.id);
+        open("13800000003", packet.id);
+        open("13800000001", packet.id);
+        open("13800000002", packet.id);
         int sum = 0;
         int best = 0;
         for (RedPackets.Take t : packet.takes) {
@@ -169,12 +169,12 @@ public class RedEnvelopeScreensTest extends AppTestBase {
         assertEquals(3, packet.takes.size());
         assertEquals(100, sum);
         assertEquals(1, best);
-        assertEquals(before + packet.takes.get(0).value, backend.redPackets.users.get("u-13800000002").coins);
+        assertEquals(before + packet.takes.get(0).value, backend.redPackets.coinsOf("13800000002"));
     }
 
     /** A packet sent through the form's request, as this user. */
-    private RedPackets.Packet sendAs(String token, int amount, int value) throws Exception {
-        signIn(token);
+    private RedPackets.Packet sendAs(String phone, int amount, int value) throws Exception {
+        signIn(phone);
         SendRedEnvelopeActivity form = Robolectric.buildActivity(SendRedEnvelopeActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.et_geshu)).setText(String.valueOf(amount));
         ((EditText) form.findViewById(R.id.et_jifen)).setText(String.valueOf(value));
@@ -184,10 +184,10 @@ public class RedEnvelopeScreensTest extends AppTestBase {
         return backend.redPackets.packets.get(shadowOf(form).getResultIntent().getStringExtra("id"));
     }
 
-    private void open(String token, String id) throws Exception {
+    private void open(String phone, String id) throws Exception {
         okhttp3.Request request = new okhttp3.Request.Builder().url(backend.url() + "app/redpaper/open")
                 .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
-                        "{\"token\":\"" + token + "\",\"redpaperId\":\"" + id + "\"}")).build();
+                        "{\"token\":\"" + tokenOf(phone) + "\",\"redpaperId\":\"" + id + "\"}")).build();
         new okhttp3.OkHttpClient().newCall(request).execute().close();
     }
 }
