@@ -162,8 +162,10 @@ public class MarketDataFrag2 extends Fragment {
                     if (key.equals("DINIW")) {
                         tv1.setText("美元指数");
                         tv2.setText("" + MainApplication.newResult.getData().get("DINIW").getQuote());
-                        tv3.setText("+" + MainApplication.newResult.getData().get("DINIW").getPriceSpace());
-                        tv4.setText("+" + MainApplication.newResult.getData().get("DINIW").getPriceSpaceRate());
+                        String sign = MainApplication.newResult.getData().get("DINIW").getQuote() > MainApplication
+                                .newResult.getData().get("DINIW").getyQuote() ? "+" : "";
+                        tv3.setText(sign + MainApplication.newResult.getData().get("DINIW").getPriceSpace());
+                        tv4.setText(sign + MainApplication.newResult.getData().get("DINIW").getPriceSpaceRate());
                     }
 
                 }

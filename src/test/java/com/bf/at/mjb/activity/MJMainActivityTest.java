@@ -10,6 +10,7 @@ import com.bf.at.MainActivity;
 import com.bf.at.MainApplication;
 import com.bf.at.R;
 import com.bf.at.SplashActivity;
+import com.bf.at.business.market.bean.QueryQuoteMap;
 import com.bf.at.business.market.service.QueryQutoteAndGetTodayKLineService;
 import com.bf.at.business.market.util.VVEvents;
 import com.bf.at.frag.MarketDataFrag2;
@@ -94,13 +95,22 @@ public class MJMainActivityTest extends MJTestBase {
         waitFor(() -> MainApplication.newResult != null);
         // the row is filled from the second answer on, compared with the first
         assertEquals("", text(tab, R.id.tv1));
+        Market.Quote diniw = backend.market.quotes.get("DINIW");
+        diniw.yQuote = diniw.quote - 1;
         frames(QueryQutoteAndGetTodayKLineService.PERIOD_MS);
         waitFor(() -> !text(tab, R.id.tv1).isEmpty());
         assertEquals("美元指数", text(tab, R.id.tv1));
-        Market.Quote diniw = backend.market.quotes.get("DINIW");
         assertEquals(diniw.quote, Double.parseDouble(text(tab, R.id.tv2)), 0);
         assertEquals("+" + new DecimalFormat("####.##").format(diniw.quote - diniw.yQuote), text(tab, R.id.tv3));
         assertTrue(text(tab, R.id.tv4).startsWith("+") && text(tab, R.id.tv4).endsWith("%"));
+
+        // a fall shows only its own minus sign
+        diniw.yQuote = diniw.quote + 1;
+        QueryQuoteMap before = MainApplication.newResult;
+        frames(QueryQutoteAndGetTodayKLineService.PERIOD_MS);
+        waitFor(() -> MainApplication.newResult != before);
+        assertEquals(new DecimalFormat("####.##").format(diniw.quote - diniw.yQuote), text(tab, R.id.tv3));
+        assertTrue(text(tab, R.id.tv4).startsWith("-") && text(tab, R.id.tv4).endsWith("%"));
     }
 
     private static String text(View root, int id) {

@@ -571,6 +571,7 @@ public class OrderFrag extends MVPBaseFrag<IOrderView, OrderPresenter> implement
                     orderPopup.tvIntegral.setText("+" + numAmount * Integral);
                     setTotalPrice();
                     setPoundage();
+                    whetherUseVolume("2");
                 }
             }
         });
@@ -1143,6 +1144,7 @@ public class OrderFrag extends MVPBaseFrag<IOrderView, OrderPresenter> implement
             unwindPopup.tvCurrentPrice.setText(fnum.format(quote));
             unwindPopup.tvOrderPrice.setText(fnum.format(holdprice));
             double fudongdianwei = quote - holdprice;
+            unwindPopup.tvCurrentPrice.setTextColor(fudongdianwei > 0 ? red : fudongdianwei == 0 ? nomal : green);
         /*    当前预估盈亏=浮动点位×单点价格×持手数量
                 (PS:浮动点位=当前价格-委买价格)
                 (PS:浮动点位=委卖价格-当前价格)*/
@@ -1302,7 +1304,7 @@ public class OrderFrag extends MVPBaseFrag<IOrderView, OrderPresenter> implement
             orderPopup.btSwitch.setChecked(false);
             orderPopup.btSwitch.setEnabled(false);
         } else {
-            orderPopup.btSwitch.setEnabled(true);
+            TraverseTicketList();
         }
     }
 
@@ -1524,15 +1526,15 @@ public class OrderFrag extends MVPBaseFrag<IOrderView, OrderPresenter> implement
 
         /**
          * Accepts or rejects each edit to etHandNum: returning null keeps the typed text,
-         * returning "" drops it. The candidate value is the whole current text with the new
-         * characters appended, so it describes typing at the end of the field. Example: text "1",
-         * typed "5", range 1..10 gives 15, which is rejected.
+         * returning "" drops it. The candidate value is the text as it will be after the edit, the
+         * new characters replacing dstart..dend. Example: text "1", typed "5" at its end, range
+         * 1..10 gives 15, which is rejected.
          */
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // 已有文本与新输入拼接成新的字符串
-                String newVal = dest.toString() + source.toString();
+                // 编辑后的文本：新输入替换所选的部分
+                String newVal = dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend);
                 // 将输入的字符串转换为int
                 int input = Integer.parseInt(newVal);
                 // 判断输入的字符串是否在设置的范围内

@@ -238,6 +238,33 @@ public class OrderFragTest extends QuoteTestBase {
         assertFalse(popup.isShowing());
     }
 
+    /** Types over the whole field, as when its text is selected. */
+    private static void typeOver(EditText field, String text) {
+        field.getText().replace(0, field.length(), text);
+    }
+
+    @Test
+    public void typedOrSteppedLotsKeepTheOneLotCouponRule() throws Exception {
+        logIn();
+        start();
+        OrderPopup popup = openPopup(0, 2, R.id.tv_rise);
+        // no coupon fits this size: back at one lot the switch stays off
+        popup.tvNumIncrease.performClick();
+        popup.tvNumReduce.performClick();
+        assertFalse(popup.btSwitch.isEnabled());
+        popup.tvNumIncrease.performClick();
+        typeOver(popup.etHandNum, "1");
+        assertEquals("1", popup.etHandNum.getText().toString());
+
+        // typed lots past one turn the coupon off, as the buttons do
+        popup.radiogroup.getRootView().findViewById(R.id.rb2).performClick();
+        popup.btSwitch.setChecked(true);
+        typeOver(popup.etHandNum, "3");
+        assertFalse(popup.btSwitch.isChecked());
+        assertEquals(3, frag.ReserveValue()[2]);
+        assertEquals("2", frag.ReserveValue()[5]);
+    }
+
     private void tab(int id, int position) {
         ((ViewGroup) frag.getView().findViewById(id)).getChildAt(position).performClick();
     }
@@ -293,6 +320,10 @@ public class OrderFragTest extends QuoteTestBase {
         assertEquals(money(q.getQuote()), unwind.tvCurrentPrice.getText().toString());
         assertEquals(money(hold), unwind.tvOrderPrice.getText().toString());
         assertEquals(money(profit), unwind.tvProfitLoss.getText().toString());
+        assertEquals(red, unwind.tvCurrentPrice.getCurrentTextColor());
+        // the live price turns green once it falls below the order price
+        tick("XAG", hold - 30, now + 1000);
+        assertEquals(green, unwind.tvCurrentPrice.getCurrentTextColor());
         // it closes at the quote of now (the next poll may move it later)
         double closed = (quote("XAG").quote - hold) * 0.1;
         unwind.tvDetermine.performClick();
