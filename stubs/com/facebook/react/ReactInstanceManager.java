@@ -12,7 +12,6 @@ import android.content.Intent;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.common.LifecycleState;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.uimanager.ViewManager;
 
@@ -25,13 +24,11 @@ public class ReactInstanceManager {
     private ReactApplicationContext reactContext;
     private List<NativeModule> nativeModules;
     private List<ViewManager> viewManagers;
-    private LifecycleState lifecycleState;
     private Activity currentActivity;
     private DefaultHardwareBackBtnHandler backBtnHandler;
 
     ReactInstanceManager(ReactInstanceManagerBuilder settings) {
         this.settings = settings;
-        this.lifecycleState = settings.initialLifecycleState;
         createReactContext();
     }
 
@@ -70,19 +67,13 @@ public class ReactInstanceManager {
         return settings.jsBundleFile;
     }
 
-    public LifecycleState getLifecycleState() {
-        return lifecycleState;
-    }
-
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonImpl) {
         currentActivity = activity;
         backBtnHandler = defaultBackButtonImpl;
         reactContext.setCurrentActivity(activity);
-        lifecycleState = LifecycleState.RESUMED;
     }
 
     public void onHostPause(Activity activity) {
-        lifecycleState = LifecycleState.BEFORE_RESUME;
     }
 
     public void onHostDestroy(Activity activity) {
@@ -90,7 +81,6 @@ public class ReactInstanceManager {
             currentActivity = null;
             backBtnHandler = null;
             reactContext.setCurrentActivity(null);
-            lifecycleState = LifecycleState.BEFORE_CREATE;
         }
     }
 

@@ -13,7 +13,6 @@ public class ReactInstanceManagerBuilder {
     String jsBundleFile;
     final List<ReactPackage> packages = new ArrayList<>();
     boolean useDeveloperSupport;
-    LifecycleState initialLifecycleState = LifecycleState.BEFORE_CREATE;
 
     ReactInstanceManagerBuilder() {
     }
@@ -44,7 +43,6 @@ public class ReactInstanceManagerBuilder {
     }
 
     public ReactInstanceManagerBuilder setInitialLifecycleState(LifecycleState state) {
-        this.initialLifecycleState = state;
         return this;
     }
 

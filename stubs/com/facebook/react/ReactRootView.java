@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 public class ReactRootView extends FrameLayout {
     private ReactInstanceManager reactInstanceManager;
     private String jsModuleName;
-    private Bundle appProperties;
 
     public ReactRootView(Context context) {
         super(context);
@@ -18,7 +17,6 @@ public class ReactRootView extends FrameLayout {
     public void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName, Bundle initialProperties) {
         this.reactInstanceManager = reactInstanceManager;
         this.jsModuleName = moduleName;
-        this.appProperties = initialProperties;
     }
 
     public ReactInstanceManager getReactInstanceManager() {
@@ -27,9 +25,5 @@ public class ReactRootView extends FrameLayout {
 
     public String getJSModuleName() {
         return jsModuleName;
-    }
-
-    public Bundle getAppProperties() {
-        return appProperties;
     }
 }

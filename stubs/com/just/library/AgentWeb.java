@@ -79,8 +79,7 @@ public class AgentWeb {
     void ready() {
         if (ready) return;
         ready = true;
-        AgentWebSettings settings = builder.settings != null ? builder.settings : WebDefaultSettingsManager.getInstance();
-        settings.toSetting(webView);
+        WebDefaultSettingsManager.getInstance().toSetting(webView);
         webView.setWebViewClient(builder.webViewClient != null ? builder.webViewClient : new WebViewClient());
         webView.setWebChromeClient(new ChromeClient());
     }
@@ -128,7 +127,6 @@ public class AgentWeb {
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
-            if (builder.titleCallback != null) builder.titleCallback.onReceivedTitle(view, title);
             if (user() != null) user().onReceivedTitle(view, title);
         }
 
@@ -175,8 +173,6 @@ public class AgentWeb {
         int indicatorHeightDp = 2;
         WebChromeClient webChromeClient;
         WebViewClient webViewClient;
-        ChromeClientCallbackManager.ReceivedTitleCallback titleCallback;
-        AgentWebSettings settings;
         IWebLayout webLayout;
 
         AgentBuilder(Activity activity, Fragment fragment) {
@@ -195,19 +191,6 @@ public class AgentWeb {
             return this;
         }
 
-        /** color -1 keeps the default colour; height in dp. */
-        public AgentBuilder setIndicatorColorWithHeight(int color, int heightDp) {
-            indicatorOn = true;
-            if (color != -1) indicatorColor = color;
-            indicatorHeightDp = heightDp;
-            return this;
-        }
-
-        public AgentBuilder closeDefaultIndicator() {
-            indicatorOn = false;
-            return this;
-        }
-
         public AgentBuilder setWebChromeClient(WebChromeClient client) {
             webChromeClient = client;
             return this;
@@ -215,16 +198,6 @@ public class AgentWeb {
 
         public AgentBuilder setWebViewClient(WebViewClient client) {
             webViewClient = client;
-            return this;
-        }
-
-        public AgentBuilder setReceivedTitleCallback(ChromeClientCallbackManager.ReceivedTitleCallback callback) {
-            titleCallback = callback;
-            return this;
-        }
-
-        public AgentBuilder setAgentWebSettings(AgentWebSettings settings) {
-            this.settings = settings;
             return this;
         }
 

@@ -19,18 +19,8 @@ public class ReadableNativeMap implements ReadableMap {
     }
 
     @Override
-    public boolean hasKey(String name) {
-        return values.containsKey(name);
-    }
-
-    @Override
     public boolean getBoolean(String name) {
         return (Boolean) value(name);
-    }
-
-    @Override
-    public double getDouble(String name) {
-        return ((Number) value(name)).doubleValue();
     }
 
     @Override
@@ -41,11 +31,6 @@ public class ReadableNativeMap implements ReadableMap {
     @Override
     public String getString(String name) {
         return (String) value(name);
-    }
-
-    @Override
-    public ReadableMap getMap(String name) {
-        return (ReadableMap) value(name);
     }
 
     @Override

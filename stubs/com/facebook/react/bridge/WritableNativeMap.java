@@ -6,11 +6,6 @@ public class WritableNativeMap extends ReadableNativeMap implements WritableMap 
     }
 
     @Override
-    public void putNull(String key) {
-        values.put(key, null);
-    }
-
-    @Override
     public void putBoolean(String key, boolean value) {
         values.put(key, value);
     }

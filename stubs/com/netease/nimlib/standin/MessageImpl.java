@@ -2,7 +2,6 @@
 package com.netease.nimlib.standin;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
-import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -25,7 +24,6 @@ public class MessageImpl implements ChatRoomMessage {
     private String fromAccount;
     private String fromNick;
     private Map<String, Object> remoteExtension;
-    private final ChatRoomMessageExtension chatRoomExtension = new ChatRoomMessageExtension();
 
     public MessageImpl(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType) {
         this.sessionId = sessionId;
@@ -47,15 +45,13 @@ public class MessageImpl implements ChatRoomMessage {
         MessageImpl m = new MessageImpl(sessionId, sessionType, msgType);
         m.direct = MsgDirectionEnum.In;
         m.status = MsgStatusEnum.success;
-        m.setSender(from, nick, null);
+        m.setSender(from, nick);
         return m;
     }
 
-    void setSender(String account, String nick, String avatar) {
+    void setSender(String account, String nick) {
         fromAccount = account;
         fromNick = nick;
-        chatRoomExtension.setSenderNick(nick);
-        chatRoomExtension.setSenderAvatar(avatar);
     }
 
     void setTime(long time) {
@@ -150,10 +146,5 @@ public class MessageImpl implements ChatRoomMessage {
     @Override
     public void setRemoteExtension(Map<String, Object> remoteExtension) {
         this.remoteExtension = remoteExtension;
-    }
-
-    @Override
-    public ChatRoomMessageExtension getChatRoomMessageExtension() {
-        return chatRoomExtension;
     }
 }

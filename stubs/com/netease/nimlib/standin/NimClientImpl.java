@@ -66,13 +66,6 @@ public final class NimClientImpl implements AuthService, MsgService, MsgServiceO
         }
     }
 
-    /** Local P2P/team messages saved on this device, oldest first. */
-    public List<IMMessage> getLocalMessages() {
-        synchronized (NimServer.LOCK) {
-            return new ArrayList<IMMessage>(localMessages);
-        }
-    }
-
     // ---- AuthService
 
     @Override
@@ -87,14 +80,6 @@ public final class NimClientImpl implements AuthService, MsgService, MsgServiceO
             account = info.getAccount();
         }
         return SimpleFuture.succeeded(info);
-    }
-
-    @Override
-    public void logout() {
-        synchronized (NimServer.LOCK) {
-            leaveAllRooms();
-            account = null;
-        }
     }
 
     private void leaveAllRooms() {
@@ -225,8 +210,7 @@ public final class NimClientImpl implements AuthService, MsgService, MsgServiceO
             if (account == null || entered == null) {
                 code = CODE_NOT_CONNECTED;
             } else {
-                code = NimServer.accept(msg, account,
-                        entered.getNick() != null ? entered.getNick() : account, entered.getAvatar());
+                code = NimServer.accept(msg, account, entered.getNick() != null ? entered.getNick() : account);
             }
         }
         if (code != 0) {

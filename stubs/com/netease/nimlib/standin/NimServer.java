@@ -205,7 +205,7 @@ public final class NimServer {
 
     static ChatRoomInfo info(String roomId) {
         Room r = room(roomId);
-        return new ChatRoomInfo(r.id, r.name, r.creator, r.online.size());
+        return new ChatRoomInfo(r.id, r.name);
     }
 
     static void leave(String roomId, String account) {
@@ -216,7 +216,7 @@ public final class NimServer {
     }
 
     /** Takes a message from the signed-in user into the room: 0, or the error code. */
-    static int accept(ChatRoomMessage msg, String account, String nick, String avatar) {
+    static int accept(ChatRoomMessage msg, String account, String nick) {
         Room r = room(msg.getSessionId());
         if (r.allMuted && !account.equals(r.creator)) {
             return CODE_ROOM_MUTED;
@@ -226,7 +226,7 @@ public final class NimServer {
         }
         msg.setFromAccount(account);
         if (msg instanceof MessageImpl) {
-            ((MessageImpl) msg).setSender(account, nick, avatar);
+            ((MessageImpl) msg).setSender(account, nick);
             ((MessageImpl) msg).setTime(System.currentTimeMillis());
         }
         r.messages.add(msg);

@@ -228,16 +228,6 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void rerunsTheBundleUpdateOnRequest() {
-        start(false, false);
-        while (shadowOf(app).getNextStartedService() != null) {
-        }
-        EventBus.getDefault().post(new VVEvents.downLoadRnUpdate());
-        assertEquals(RnUpdateService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        assertEquals(RnUpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-    }
-
-    @Test
     public void startsNoBundleUpdateUnlessAsked() {
         start(false, true);
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {

@@ -247,8 +247,11 @@ public class MyNativeModuleTest extends AppTestBase {
     @Test
     public void updateRnRerunsTheBundleUpdate() {
         MyNativeModule bridge = bridge();
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
         bridge.updateRN(new WritableNativeMap());
         assertEquals(RnUpdateService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(RnUpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -1,4 +1,4 @@
-/* Stand-in for AllenVersionChecker v2 (not served at the version the app calls): holds the mission's options;
+/* Stand-in for AllenVersionChecker v2 (not served at the version the app calls): no downloading or fail dialogs;
    excuteMission shows the version dialog made by the custom listener, whose commit view downloads the APK into
    the app's storage (over okhttp, with the app's ServerRedirect), with a notification when asked for, and whose
    cancel view closes it. */
@@ -32,8 +32,6 @@ public class DownloadBuilder {
 
     private final UIData uiData;
     private boolean showNotification = true;
-    private boolean showDownloadingDialog = true;
-    private boolean showDownloadFailDialog = true;
     private CustomVersionDialogListener customVersionDialogListener;
 
     public DownloadBuilder(UIData uiData) {
@@ -46,12 +44,10 @@ public class DownloadBuilder {
     }
 
     public DownloadBuilder setShowDownloadingDialog(boolean show) {
-        showDownloadingDialog = show;
         return this;
     }
 
     public DownloadBuilder setShowDownloadFailDialog(boolean show) {
-        showDownloadFailDialog = show;
         return this;
     }
 

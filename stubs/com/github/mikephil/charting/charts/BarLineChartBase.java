@@ -331,7 +331,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mScaleYEnabled = enabled;
     }
 
-    public void setScaleXEnabled(boolean enabled) { mScaleXEnabled = enabled; }
     public void setScaleYEnabled(boolean enabled) { mScaleYEnabled = enabled; }
     public boolean isScaleXEnabled() { return mScaleXEnabled; }
     public boolean isScaleYEnabled() { return mScaleYEnabled; }

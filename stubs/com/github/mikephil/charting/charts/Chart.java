@@ -188,17 +188,14 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setDescription(String desc) { mDescription = desc == null ? "" : desc; }
     public void setNoDataText(String text) { mNoDataText = text; }
-    public String getNoDataText() { return mNoDataText; }
     public XAxis getXAxis() { return mXAxis; }
     public Legend getLegend() { return mLegend; }
     public DataRenderer getRenderer() { return mRenderer; }
-    public void setRenderer(DataRenderer renderer) { if (renderer != null) mRenderer = renderer; }
     public ViewPortHandler getViewPortHandler() { return mViewPortHandler; }
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { mSelectionListener = l; }
     public void setOnChartGestureListener(OnChartGestureListener l) { mGestureListener = l; }
     public OnChartGestureListener getOnChartGestureListener() { return mGestureListener; }
     public void setDragDecelerationEnabled(boolean enabled) { mDragDecelerationEnabled = enabled; }
-    public boolean isDragDecelerationEnabled() { return mDragDecelerationEnabled; }
     public boolean isHighlightPerTapEnabled() { return mHighLightPerTapEnabled; }
 
     /** Extra space (dp) added to the computed offsets; takes effect at once. */
@@ -211,9 +208,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mExtraRightOffset = Utils.convertDpToPixel(offset);
         if (mData != null) calculateOffsets();
     }
-
-    public float getExtraLeftOffset() { return mExtraLeftOffset; }
-    public float getExtraRightOffset() { return mExtraRightOffset; }
 
     /** Draws the no-data text when there is no data; subclasses draw the chart otherwise. */
     @Override

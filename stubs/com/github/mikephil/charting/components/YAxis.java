@@ -52,7 +52,6 @@ public class YAxis extends AxisBase {
 
     public int getLabelCount() { return mLabelCount; }
     public boolean isForceLabelsEnabled() { return mForceLabels; }
-    public void setShowOnlyMinMax(boolean enabled) { mShowOnlyMinMax = enabled; }
     public boolean isShowOnlyMinMaxEnabled() { return mShowOnlyMinMax; }
     public boolean isDrawTopYLabelEntryEnabled() { return mDrawTopYLabelEntry; }
     public void setPosition(YAxisLabelPosition pos) { mPosition = pos; }
@@ -68,7 +67,6 @@ public class YAxis extends AxisBase {
     public float getSpaceTop() { return mSpacePercentTop; }
     public float getSpaceBottom() { return mSpacePercentBottom; }
 
-    public void setDrawZeroLine(boolean enabled) { mDrawZeroLine = enabled; }
     public boolean isDrawZeroLineEnabled() { return mDrawZeroLine; }
     public int getZeroLineColor() { return mZeroLineColor; }
     public float getZeroLineWidth() { return mZeroLineWidth; }

@@ -89,8 +89,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         if (index >= 0 && index < mXVals.size()) mXVals.remove(index);
     }
 
-    public int getDataSetCount() { return mDataSets.size(); }
-
     public List<T> getDataSets() { return mDataSets; }
 
     public T getDataSetByIndex(int index) {

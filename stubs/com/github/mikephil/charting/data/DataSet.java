@@ -138,9 +138,4 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     @Override
     public YAxis.AxisDependency getAxisDependency() { return mAxisDependency; }
-
-    @Override
-    public String toString() {
-        return "DataSet, label: " + mLabel + ", entries: " + mYVals.size();
-    }
 }

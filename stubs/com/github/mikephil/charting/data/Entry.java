@@ -11,12 +11,5 @@ public class Entry {
     }
 
     public int getXIndex() { return mXIndex; }
-    public void setXIndex(int x) { mXIndex = x; }
     public float getVal() { return mVal; }
-    public void setVal(float val) { mVal = val; }
-
-    @Override
-    public String toString() {
-        return "Entry, xIndex: " + mXIndex + " val: " + mVal;
-    }
 }

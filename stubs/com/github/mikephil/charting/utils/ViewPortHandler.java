@@ -99,9 +99,7 @@ public class ViewPortHandler {
     public Matrix getMatrixTouch() { return mMatrixTouch; }
 
     public float getScaleX() { return mScaleX; }
-    public float getScaleY() { return mScaleY; }
     public float getTransX() { return mTransX; }
-    public float getTransY() { return mTransY; }
 
     public boolean isFullyZoomedOut() { return isFullyZoomedOutX() && isFullyZoomedOutY(); }
     public boolean isFullyZoomedOutX() { return !(mScaleX > mMinScaleX || mMinScaleX > 1f); }

@@ -6,6 +6,4 @@ import com.netease.nimlib.sdk.AbortableFuture;
 public interface AuthService {
     /** Succeeds for a non-empty account and token, fails with code 302 otherwise. */
     AbortableFuture<LoginInfo> login(LoginInfo info);
-
-    void logout();
 }

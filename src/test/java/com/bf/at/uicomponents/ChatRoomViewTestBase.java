@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bf.at.AppTestBase;
-import com.bf.at.ButterKnifeClicks;
 import com.bf.at.MainActivity;
 import com.bf.at.MyNativeModule;
 import com.bf.at.MyNativeModuleTest;
@@ -20,7 +19,6 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.netease.nimlib.standin.NimServer;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -62,11 +60,6 @@ public abstract class ChatRoomViewTestBase extends AppTestBase {
         roomId = backend.app.liveRoomId;
         waitFor(() -> list().getAdapter() != null && NimServer.getOnlineMembers(roomId).size() == 1);
         settle();
-    }
-
-    @Before
-    public void allowClicks() throws Exception {
-        ButterKnifeClicks.allow();
     }
 
     /** Lets posted work and layout passes run. */

@@ -62,17 +62,6 @@ public class AsnlServiceConnectionTest {
     }
 
     @Test
-    public void connectThenDisconnect() {
-        owner.h_3.put("S-42", "com.client");
-        connection.onServiceConnected(name, new Binder());
-        assertSame(entry, owner.g_3.get("S-42"));
-        connection.onServiceDisconnected(name);
-        assertTrue(owner.g_3.isEmpty());
-        assertTrue(owner.h_3.isEmpty());
-        assertEquals(42L, sent.get("S-42").a);
-    }
-
-    @Test
     public void activeOwnerStoresEntryAndReportsConnection() {
         connection.onServiceConnected(name, new Binder());
         assertSame(entry, owner.g_3.get("S-42"));

@@ -19,10 +19,4 @@ public class RobotInfoCache {
     public NimRobotInfo getRobotByAccount(String account) {
         return account == null ? null : robots.get(account);
     }
-
-    public void addOrUpdateRobots(List<NimRobotInfo> list) {
-        for (NimRobotInfo r : list) {
-            robots.put(r.getAccount(), r);
-        }
-    }
 }

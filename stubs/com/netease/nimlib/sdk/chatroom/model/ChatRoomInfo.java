@@ -4,14 +4,10 @@ package com.netease.nimlib.sdk.chatroom.model;
 public class ChatRoomInfo {
     private final String roomId;
     private final String name;
-    private final String creator;
-    private final int onlineUserCount;
 
-    public ChatRoomInfo(String roomId, String name, String creator, int onlineUserCount) {
+    public ChatRoomInfo(String roomId, String name) {
         this.roomId = roomId;
         this.name = name;
-        this.creator = creator;
-        this.onlineUserCount = onlineUserCount;
     }
 
     public String getRoomId() {
@@ -20,13 +16,5 @@ public class ChatRoomInfo {
 
     public String getName() {
         return name;
-    }
-
-    public String getCreator() {
-        return creator;
-    }
-
-    public int getOnlineUserCount() {
-        return onlineUserCount;
     }
 }

@@ -4,5 +4,4 @@ package com.netease.nimlib.sdk.chatroom.model;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public interface ChatRoomMessage extends IMMessage {
-    ChatRoomMessageExtension getChatRoomMessageExtension();
 }

@@ -35,14 +35,6 @@ public class FileAttachment implements MsgAttachment {
         this.size = size;
     }
 
-    public String getMd5() {
-        return md5;
-    }
-
-    public void setMd5(String md5) {
-        this.md5 = md5;
-    }
-
     public String getUrl() {
         return url;
     }
@@ -51,16 +43,8 @@ public class FileAttachment implements MsgAttachment {
         this.url = url;
     }
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
-    }
-
-    public String getExtension() {
-        return extension;
     }
 
     public void setExtension(String extension) {

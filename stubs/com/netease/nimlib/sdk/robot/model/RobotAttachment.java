@@ -29,26 +29,6 @@ public class RobotAttachment implements MsgAttachment {
         return robotAccount;
     }
 
-    public boolean isRobotSend() {
-        return robotSend;
-    }
-
-    public String getRequestType() {
-        return requestType;
-    }
-
-    public String getRequestContent() {
-        return requestContent;
-    }
-
-    public String getRequestTarget() {
-        return requestTarget;
-    }
-
-    public String getRequestParams() {
-        return requestParams;
-    }
-
     @Override
     public String toJson(boolean send) {
         JSONObject o = new JSONObject();

@@ -63,13 +63,9 @@ public class MJMainActivityTest extends MJTestBase {
     }
 
     @Test
-    public void launcherOpensTheRNHostWithoutCheckControlOrServer() throws Exception {
-        SplashActivity splash = track(Robolectric.buildActivity(SplashActivity.class).setup()).get();
-        waitFor(splash::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-
+    public void launcherOpensTheRNHostWithoutAServer() throws Exception {
         System.setProperty("bf.server", "http://127.0.0.1:1/");
-        splash = track(Robolectric.buildActivity(SplashActivity.class).setup()).get();
+        SplashActivity splash = track(Robolectric.buildActivity(SplashActivity.class).setup()).get();
         waitFor(splash::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }

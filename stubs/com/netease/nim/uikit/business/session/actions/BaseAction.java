@@ -28,10 +28,6 @@ public abstract class BaseAction {
         return titleId;
     }
 
-    public Container getContainer() {
-        return container;
-    }
-
     public void setContainer(Container container) {
         this.container = container;
     }
@@ -50,10 +46,6 @@ public abstract class BaseAction {
 
     public void setIndex(int index) {
         this.index = index;
-    }
-
-    public int getIndex() {
-        return index;
     }
 
     /** A request code (0..255) of this action, tagged with the action's place in the panel. */

@@ -16,16 +16,8 @@ public class AnalystStrategyStateList {
         return contractName;
     }
 
-    public void setContractName(String contractName) {
-        this.contractName = contractName;
-    }
-
     public int getPerspective() {
         return perspective;
-    }
-
-    public void setPerspective(int perspective) {
-        this.perspective = perspective;
     }
 
     public String getTitle() {
@@ -48,16 +40,8 @@ public class AnalystStrategyStateList {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public String getDateTime() {
         return dateTime;
-    }
-
-    public void setDateTime(String dateTime) {
-        this.dateTime = dateTime;
     }
 
     @Override

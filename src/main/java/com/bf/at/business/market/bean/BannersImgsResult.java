@@ -16,10 +16,6 @@ public class BannersImgsResult extends BaseResult {
             return img;
         }
 
-        public void setImg(CommonResult.Image img) {
-            this.img = img;
-        }
-
         public String getLink() {
             return link;
         }

@@ -11,10 +11,6 @@ public class ChatRoomData {
         return wangYiRoomId;
     }
 
-    public void setWangYiRoomId(String wangYiRoomId) {
-        this.wangYiRoomId = wangYiRoomId;
-    }
-
     @Override
     public String toString() {
         return "ChatRoomData{" +

@@ -41,10 +41,6 @@ public class EconomicList {
         return icon;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
     public int getLevel() {
         return level;
     }
@@ -65,24 +61,12 @@ public class EconomicList {
         return statusName;
     }
 
-    public void setStatusName(String statusName) {
-        this.statusName = statusName;
-    }
-
     public String getPublicDate() {
         return publicDate;
     }
 
-    public void setPublicDate(String publicDate) {
-        this.publicDate = publicDate;
-    }
-
     public String getPublicDateInfo() {
         return publicDateInfo;
-    }
-
-    public void setPublicDateInfo(String publicDateInfo) {
-        this.publicDateInfo = publicDateInfo;
     }
 
     public String getLink() {

@@ -35,16 +35,8 @@ public class GaiLunProductList {
         return qtecode;
     }
 
-    public void setQtecode(String qtecode) {
-        this.qtecode = qtecode;
-    }
-
     public List<GuoLiProducts> getGuoLiProducts() {
         return guoLiProducts;
-    }
-
-    public void setGuoLiProducts(List<GuoLiProducts> guoLiProducts) {
-        this.guoLiProducts = guoLiProducts;
     }
 
     public int getCheckId() {

@@ -10,10 +10,6 @@ public class InitData {
         return rnUpdate;
     }
 
-    public void setRnUpdate(RnUpdate rnUpdate) {
-        this.rnUpdate = rnUpdate;
-    }
-
     /**
      * version is the bundle version number as text; updateType "2" asks for a forced update.
      */
@@ -27,32 +23,16 @@ public class InitData {
             return version;
         }
 
-        public void setVersion(String version) {
-            this.version = version;
-        }
-
         public String getVersionUrl() {
             return versionUrl;
-        }
-
-        public void setVersionUrl(String versionUrl) {
-            this.versionUrl = versionUrl;
         }
 
         public String getVersionMessage() {
             return versionMessage;
         }
 
-        public void setVersionMessage(String versionMessage) {
-            this.versionMessage = versionMessage;
-        }
-
         public String getUpdateType() {
             return updateType;
-        }
-
-        public void setUpdateType(String updateType) {
-            this.updateType = updateType;
         }
 
         @Override

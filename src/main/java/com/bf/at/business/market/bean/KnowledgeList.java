@@ -24,10 +24,6 @@ public class KnowledgeList {
         return displayTime;
     }
 
-    public void setDisplayTime(String displayTime) {
-        this.displayTime = displayTime;
-    }
-
     public String getContentText() {
         return contentText;
     }

@@ -28,48 +28,24 @@ public class LastKline extends BaseResult {
             return open;
         }
 
-        public void setOpen(float open) {
-            this.open = open;
-        }
-
         public float getClose() {
             return close;
-        }
-
-        public void setClose(float close) {
-            this.close = close;
         }
 
         public float getLow() {
             return low;
         }
 
-        public void setLow(float low) {
-            this.low = low;
-        }
-
         public float getHigh() {
             return high;
-        }
-
-        public void setHigh(float high) {
-            this.high = high;
         }
 
         public String getStartDate() {
             return startDate;
         }
 
-        public void setStartDate(String startDate) {
-            this.startDate = startDate;
-        }
-
         public String getEndDate() {
             return endDate;
-        }
-
-        public void setEndDate(String endDate) {
-            this.endDate = endDate;
         }
 
         @Override

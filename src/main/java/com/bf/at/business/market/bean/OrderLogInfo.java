@@ -22,80 +22,40 @@ public class OrderLogInfo {
         return orderno;
     }
 
-    public void setOrderno(String orderno) {
-        this.orderno = orderno;
-    }
-
     public String getIndexdate() {
         return indexdate;
-    }
-
-    public void setIndexdate(String indexdate) {
-        this.indexdate = indexdate;
     }
 
     public String getBsflag() {
         return bsflag;
     }
 
-    public void setBsflag(String bsflag) {
-        this.bsflag = bsflag;
-    }
-
     public String getQuotecodeName() {
         return quotecodeName;
-    }
-
-    public void setQuotecodeName(String quotecodeName) {
-        this.quotecodeName = quotecodeName;
     }
 
     public String getHoldmargin() {
         return holdmargin;
     }
 
-    public void setHoldmargin(String holdmargin) {
-        this.holdmargin = holdmargin;
-    }
-
     public String getOrderqty() {
         return orderqty;
-    }
-
-    public void setOrderqty(String orderqty) {
-        this.orderqty = orderqty;
     }
 
     public String getTyqflag() {
         return tyqflag;
     }
 
-    public void setTyqflag(String tyqflag) {
-        this.tyqflag = tyqflag;
-    }
-
     public String getClosetime() {
         return closetime;
-    }
-
-    public void setClosetime(String closetime) {
-        this.closetime = closetime;
     }
 
     public String getCloseprofit() {
         return closeprofit;
     }
 
-    public void setCloseprofit(String closeprofit) {
-        this.closeprofit = closeprofit;
-    }
-
     public String getShowOrderType() {
         return showOrderType;
-    }
-
-    public void setShowOrderType(String showOrderType) {
-        this.showOrderType = showOrderType;
     }
 
     public String getDescription() {

@@ -11,10 +11,6 @@ public class ProductInfo {
         return securityDeposit;
     }
 
-    public void setSecurityDeposit(String securityDeposit) {
-        this.securityDeposit = securityDeposit;
-    }
-
     @Override
     public String toString() {
         return "ProductInfo{" +

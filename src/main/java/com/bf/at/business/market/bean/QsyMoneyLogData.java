@@ -15,40 +15,20 @@ public class QsyMoneyLogData {
         return ordno;
     }
 
-    public void setOrdno(String ordno) {
-        this.ordno = ordno;
-    }
-
     public String getIndexdate() {
         return indexdate;
-    }
-
-    public void setIndexdate(String indexdate) {
-        this.indexdate = indexdate;
     }
 
     public String getBiztypeName() {
         return biztypeName;
     }
 
-    public void setBiztypeName(String biztypeName) {
-        this.biztypeName = biztypeName;
-    }
-
     public String getBizamt() {
         return bizamt;
     }
 
-    public void setBizamt(String bizamt) {
-        this.bizamt = bizamt;
-    }
-
     public String getBizdatetime() {
         return bizdatetime;
-    }
-
-    public void setBizdatetime(String bizdatetime) {
-        this.bizdatetime = bizdatetime;
     }
 
     @Override

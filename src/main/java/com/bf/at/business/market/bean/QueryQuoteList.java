@@ -23,10 +23,6 @@ public class QueryQuoteList extends BaseResult {
             return list;
         }
 
-        public void setList(List<Info> list) {
-            this.list = list;
-        }
-
         @Override
         public String toString() {
             return "DataBean{" +

@@ -34,16 +34,8 @@ public class RedpaperInfoData {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     public String getHeadImgUrl() {
         return headImgUrl;
-    }
-
-    public void setHeadImgUrl(String headImgUrl) {
-        this.headImgUrl = headImgUrl;
     }
 
     public String getTitle() {
@@ -66,64 +58,32 @@ public class RedpaperInfoData {
         return amount;
     }
 
-    public void setAmount(int amount) {
-        this.amount = amount;
-    }
-
     public int getSurplusAmount() {
         return surplusAmount;
-    }
-
-    public void setSurplusAmount(int surplusAmount) {
-        this.surplusAmount = surplusAmount;
     }
 
     public int getValue() {
         return value;
     }
 
-    public void setValue(int value) {
-        this.value = value;
-    }
-
     public int getSurplusValue() {
         return surplusValue;
-    }
-
-    public void setSurplusValue(int surplusValue) {
-        this.surplusValue = surplusValue;
     }
 
     public String getDurationTime() {
         return durationTime;
     }
 
-    public void setDurationTime(String durationTime) {
-        this.durationTime = durationTime;
-    }
-
     public boolean isCurrentUserGet() {
         return currentUserGet;
-    }
-
-    public void setCurrentUserGet(boolean currentUserGet) {
-        this.currentUserGet = currentUserGet;
     }
 
     public int getCurrentUserValue() {
         return currentUserValue;
     }
 
-    public void setCurrentUserValue(int currentUserValue) {
-        this.currentUserValue = currentUserValue;
-    }
-
     public List<RedpaperInfoList> getRedpaperLogs() {
         return redpaperLogs;
-    }
-
-    public void setRedpaperLogs(List<RedpaperInfoList> redpaperLogs) {
-        this.redpaperLogs = redpaperLogs;
     }
 
     @Override

@@ -10,10 +10,6 @@ public class ReserveInfo {
         return JPYTip;
     }
 
-    public void setJPYTip(String JPYTip) {
-        this.JPYTip = JPYTip;
-    }
-
     @Override
     public String toString() {
         return "ReserveInfo{" +

@@ -12,10 +12,6 @@ public class ReserveOrderData {
         return list;
     }
 
-    public void setList(List<ReserveOrderList> list) {
-        this.list = list;
-    }
-
     @Override
     public String toString() {
         return "ReserveOrderData{" +

@@ -40,32 +40,16 @@ public class ReserveOrderList {
         return holdno;
     }
 
-    public void setHoldno(String holdno) {
-        this.holdno = holdno;
-    }
-
     public String getQuotecode() {
         return quotecode;
-    }
-
-    public void setQuotecode(String quotecode) {
-        this.quotecode = quotecode;
     }
 
     public String getQuotecodeName() {
         return quotecodeName;
     }
 
-    public void setQuotecodeName(String quotecodeName) {
-        this.quotecodeName = quotecodeName;
-    }
-
     public int getBsflag() {
         return bsflag;
-    }
-
-    public void setBsflag(int bsflag) {
-        this.bsflag = bsflag;
     }
 
     public String getHoldprice() {
@@ -80,48 +64,24 @@ public class ReserveOrderList {
         return holdqty;
     }
 
-    public void setHoldqty(String holdqty) {
-        this.holdqty = holdqty;
-    }
-
     public double getUnitprice() {
         return unitprice;
-    }
-
-    public void setUnitprice(double unitprice) {
-        this.unitprice = unitprice;
     }
 
     public double getStksize() {
         return stksize;
     }
 
-    public void setStksize(double stksize) {
-        this.stksize = stksize;
-    }
-
     public String getMarginrate() {
         return marginrate;
-    }
-
-    public void setMarginrate(String marginrate) {
-        this.marginrate = marginrate;
     }
 
     public String getProfitprice() {
         return profitprice;
     }
 
-    public void setProfitprice(String profitprice) {
-        this.profitprice = profitprice;
-    }
-
     public String getStopprice() {
         return stopprice;
-    }
-
-    public void setStopprice(String stopprice) {
-        this.stopprice = stopprice;
     }
 
     public String getStopLoss() {
@@ -136,16 +96,8 @@ public class ReserveOrderList {
         return targetProfit;
     }
 
-    public void setTargetProfit(String targetProfit) {
-        this.targetProfit = targetProfit;
-    }
-
     public String getTyqflag() {
         return tyqflag;
-    }
-
-    public void setTyqflag(String tyqflag) {
-        this.tyqflag = tyqflag;
     }
 
     public String getFloalPrice() {

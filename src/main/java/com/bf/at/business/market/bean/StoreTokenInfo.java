@@ -12,24 +12,12 @@ public class StoreTokenInfo {
         return ebuyToken;
     }
 
-    public void setEbuyToken(String ebuyToken) {
-        this.ebuyToken = ebuyToken;
-    }
-
     public String getEbuyRefreshToken() {
         return ebuyRefreshToken;
     }
 
-    public void setEbuyRefreshToken(String ebuyRefreshToken) {
-        this.ebuyRefreshToken = ebuyRefreshToken;
-    }
-
     public String getEbuyExpiresTime() {
         return ebuyExpiresTime;
-    }
-
-    public void setEbuyExpiresTime(String ebuyExpiresTime) {
-        this.ebuyExpiresTime = ebuyExpiresTime;
     }
 
     @Override

@@ -15,24 +15,12 @@ public class SupportPageConfigData {
         return customerService;
     }
 
-    public void setCustomerService(KeFuInfo customerService) {
-        this.customerService = customerService;
-    }
-
     public ReserveInfo getReserve() {
         return reserve;
     }
 
-    public void setReserve(ReserveInfo reserve) {
-        this.reserve = reserve;
-    }
-
     public SupportPageConfigHome getHome() {
         return home;
-    }
-
-    public void setHome(SupportPageConfigHome home) {
-        this.home = home;
     }
 
     @Override

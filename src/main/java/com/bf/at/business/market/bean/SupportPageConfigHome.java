@@ -15,24 +15,12 @@ public class SupportPageConfigHome {
         return existTicket;
     }
 
-    public void setExistTicket(boolean existTicket) {
-        this.existTicket = existTicket;
-    }
-
     public boolean isLiveing() {
         return liveing;
     }
 
-    public void setLiveing(boolean liveing) {
-        this.liveing = liveing;
-    }
-
     public MarketInfo getMarket() {
         return market;
-    }
-
-    public void setMarket(MarketInfo market) {
-        this.market = market;
     }
 
     @Override

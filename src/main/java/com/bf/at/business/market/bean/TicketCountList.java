@@ -20,10 +20,6 @@ public class TicketCountList {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     @Override
     public String toString() {
         return "TicketCountList{" +

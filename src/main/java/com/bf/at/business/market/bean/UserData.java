@@ -32,40 +32,20 @@ public class UserData {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public String getNickname() {
         return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
     }
 
     public String getWangYiYunAccid() {
         return wangYiYunAccid;
     }
 
-    public void setWangYiYunAccid(String wangYiYunAccid) {
-        this.wangYiYunAccid = wangYiYunAccid;
-    }
-
     public String getWangYiYunToken() {
         return wangYiYunToken;
     }
 
-    public void setWangYiYunToken(String wangYiYunToken) {
-        this.wangYiYunToken = wangYiYunToken;
-    }
-
     public String getPhone() {
         return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
     }
 
     public String getCode() {
@@ -80,16 +60,8 @@ public class UserData {
         return topIntegral;
     }
 
-    public void setTopIntegral(int topIntegral) {
-        this.topIntegral = topIntegral;
-    }
-
     public int getIntegral() {
         return integral;
-    }
-
-    public void setIntegral(int integral) {
-        this.integral = integral;
     }
 
     public int getId() {
@@ -104,56 +76,28 @@ public class UserData {
         return grade;
     }
 
-    public void setGrade(int grade) {
-        this.grade = grade;
-    }
-
     public int getSex() {
         return sex;
-    }
-
-    public void setSex(int sex) {
-        this.sex = sex;
     }
 
     public boolean isFirstLogin() {
         return firstLogin;
     }
 
-    public void setFirstLogin(boolean firstLogin) {
-        this.firstLogin = firstLogin;
-    }
-
     public boolean isSign() {
         return sign;
-    }
-
-    public void setSign(boolean sign) {
-        this.sign = sign;
     }
 
     public String getBirthday() {
         return birthday;
     }
 
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
-    }
-
     public String getEasemobId() {
         return easemobId;
     }
 
-    public void setEasemobId(String easemobId) {
-        this.easemobId = easemobId;
-    }
-
     public String getHeadImgUrl() {
         return headImgUrl;
-    }
-
-    public void setHeadImgUrl(String headImgUrl) {
-        this.headImgUrl = headImgUrl;
     }
 
     @Override

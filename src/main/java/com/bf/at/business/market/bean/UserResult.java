@@ -36,20 +36,8 @@ public class UserResult extends BaseResult {
             return nickname;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
         public String getGrade() {
             return grade;
-        }
-
-        public void setGrade(String grade) {
-            this.grade = grade;
-        }
-
-        public String getIs_sign() {
-            return is_sign;
         }
 
         public void setIs_sign(String is_sign) {
@@ -58,10 +46,6 @@ public class UserResult extends BaseResult {
 
         public CommonResult.Image getImg() {
             return img;
-        }
-
-        public void setImg(CommonResult.Image img) {
-            this.img = img;
         }
 
         @Override

@@ -32,10 +32,6 @@ public class ebuyaccountData {
         return ticketCountList;
     }
 
-    public void setTicketCountList(List<TicketCountList> ticketCountList) {
-        this.ticketCountList = ticketCountList;
-    }
-
     @Override
     public String toString() {
         return "ebuyaccountData{" +

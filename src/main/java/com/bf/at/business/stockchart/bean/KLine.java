@@ -27,10 +27,6 @@ public class KLine extends BaseResult {
             return dateList;
         }
 
-        public void setDateList(List<String> dateList) {
-            this.dateList = dateList;
-        }
-
         public List<List<Float>> getDataList() {
             return dataList;
         }

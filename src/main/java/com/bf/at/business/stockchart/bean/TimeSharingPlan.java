@@ -31,24 +31,12 @@ public class TimeSharingPlan extends BaseResult {
             return open;
         }
 
-        public void setOpen(String open) {
-            this.open = open;
-        }
-
         public String getClose() {
             return close;
         }
 
-        public void setClose(String close) {
-            this.close = close;
-        }
-
         public List<String> getDateList() {
             return dateList;
-        }
-
-        public void setDateList(List<String> dateList) {
-            this.dateList = dateList;
         }
 
         public List<Float> getDataList() {

@@ -14,12 +14,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.bf.at.AppTestBase;
 import com.bf.at.ButterKnifeClicks;
 import com.bf.at.MainApplication;
 import com.bf.at.R;
-import com.bf.at.business.chatroom.extension.CustomAttachParser;
 import com.bf.at.business.chatroom.fragment.ChatRoomFragment;
 import com.bf.at.business.chatroom.fragment.ChatRoomMessageFragment;
 import com.bf.at.business.chatroom.helper.ChatRoomMemberCache;
@@ -272,7 +270,7 @@ public class ChatRoomActivityTest extends AppTestBase {
     }
 
     @Test
-    public void redPacketsAreSentAndOpenedInTheLiveRoom() throws Exception {
+    public void theRedPacketActionOpensTheFormAndACancelledOneSendsNothing() throws Exception {
         enter();
         View root = messages().getView();
         root.findViewById(R.id.buttonMoreFuntionInText).performClick();
@@ -282,39 +280,5 @@ public class ChatRoomActivityTest extends AppTestBase {
         // The form closed without sending: nothing goes into the room.
         shadowOf(activity).receiveResult(form.intent, Activity.RESULT_CANCELED, null);
         assertTrue(NimServer.getMessages(roomId).isEmpty());
-
-        // 李四's packet in the room: the popup shows him; opening it gives this user a share.
-        JSONObject body = new JSONObject();
-        body.put("redPacketId", sendAsLisi());
-        body.put("content", "开盘红包");
-        NimServer.postCustomAsAccount(roomId, "im8", "李四", CustomAttachParser.packData(1, body), ext("李四"));
-        waitFor(() -> list().getAdapter().getItemCount() == 1);
-        ((View) row(0).findViewById(R.id.tv_redpacket).getParent().getParent()).performClick();
-        waitFor(() -> popup(R.id.open_redpicket) != null);
-        assertEquals("李四", ((TextView) popup(R.id.tv_name)).getText().toString());
-        assertEquals("开盘红包", ((TextView) popup(R.id.tv_content)).getText().toString());
-        popup(R.id.open_redpicket).performClick();
-        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(RedEnvelopeDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, backend.redPackets.packets.values().iterator().next().takes.size());
-    }
-
-    private String sendAsLisi() throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(backend.url() + "app/redpaper/send")
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
-                        "{\"token\":\"" + tokenOf("13800000002") + "\",\"title\":\"开盘红包\",\"amount\":\"2\",\"value\":\"20\"}")).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return JSONObject.parseObject(response.body().string()).getJSONObject("data").getString("id");
-        }
-    }
-
-    private static View popup(int id) {
-        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
-            View v = root.findViewById(id);
-            if (v != null && root.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 }

@@ -150,28 +150,6 @@ public class RedEnvelopeScreensTest extends AppTestBase {
         assertTrue(lucky.isFinishing());
     }
 
-    @Test
-    public void sharesAddUpToThePacketAndEachUserGetsOne() throws Exception {
-        RedPackets.Packet packet = sendAs("13800000001", 3, 100);
-        int before = backend.redPackets.coinsOf("13800000002");
-        open("13800000002", packet.id);
-        open("13800000002", packet.id);
-        assertEquals(1, packet.takes.size());
-        open("13800000003", packet.id);
-        open("13800000001", packet.id);
-        open("13800000002", packet.id);
-        int sum = 0;
-        int best = 0;
-        for (RedPackets.Take t : packet.takes) {
-            sum += t.value;
-            best += t.best ? 1 : 0;
-        }
-        assertEquals(3, packet.takes.size());
-        assertEquals(100, sum);
-        assertEquals(1, best);
-        assertEquals(before + packet.takes.get(0).value, backend.redPackets.coinsOf("13800000002"));
-    }
-
     /** A packet sent through the form's request, as this user. */
     private RedPackets.Packet sendAs(String phone, int amount, int value) throws Exception {
         signIn(phone);

@@ -1,6 +1,6 @@
 /* Stand-in for the NIM UI kit (not served; the app changed its copy): the input bar of a session. Inside the root
-   view it finds, by id name, textMessageLayout, editTextMessage, emoji_button, buttonMoreFuntionInText,
-   buttonSendMessage, emoticon_picker_view and actionsLayout, and builds in code each one the layout lacks.
+   view it finds, by id name, editTextMessage, emoji_button, buttonMoreFuntionInText,
+   buttonSendMessage, emoticon_picker_view and actionsLayout.
    The send button (shown while there is text) sends the text through the module proxy; "+" opens the row of
    actions (each shown by its title); the emoji button opens a row of emoji that go into the text. The app's own
    InputBarEmojListener hears when the emoji row opens or closes and when send/"+" swap. No voice input here. */
@@ -15,10 +15,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.business.ait.AitManager;
@@ -54,7 +51,6 @@ public class InputPanel implements AitTextChangeListener {
     protected final List<BaseAction> actions;
     protected final boolean isTextAudioSwitchShow;
 
-    protected ViewGroup textMessageLayout;
     protected EditText messageEditText;
     protected View emojiButton;
     protected View moreFunctionButton;
@@ -159,60 +155,12 @@ public class InputPanel implements AitTextChangeListener {
     private void initViews() {
         Context context = view.getContext();
         int pad = ScreenUtil.dip2px(6);
-        textMessageLayout = (ViewGroup) find("textMessageLayout");
-        if (textMessageLayout == null) {
-            LinearLayout bar = new LinearLayout(context);
-            bar.setOrientation(LinearLayout.HORIZONTAL);
-            bar.setGravity(Gravity.CENTER_VERTICAL);
-            bar.setPadding(pad, pad, pad, pad);
-            textMessageLayout = bar;
-        }
         messageEditText = (EditText) find("editTextMessage");
-        if (messageEditText == null) {
-            messageEditText = new EditText(context);
-            messageEditText.setMaxLines(4);
-            textMessageLayout.addView(messageEditText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        }
         emojiButton = find("emoji_button");
-        if (emojiButton == null) {
-            emojiButton = button(context, "\uD83D\uDE0A");
-            textMessageLayout.addView(emojiButton);
-        }
         moreFunctionButton = find("buttonMoreFuntionInText");
-        if (moreFunctionButton == null) {
-            moreFunctionButton = button(context, "+");
-            textMessageLayout.addView(moreFunctionButton);
-        }
         sendMessageButton = find("buttonSendMessage");
-        if (sendMessageButton == null) {
-            sendMessageButton = button(context, "发送");
-            textMessageLayout.addView(sendMessageButton);
-        }
         emoticonPickerView = (ViewGroup) find("emoticon_picker_view");
-        if (emoticonPickerView == null) {
-            emoticonPickerView = row(context);
-        }
         actionPanelLayout = (ViewGroup) find("actionsLayout");
-        if (actionPanelLayout == null) {
-            actionPanelLayout = row(context);
-        }
-        if (textMessageLayout.getParent() == null) {
-            LinearLayout panel = new LinearLayout(context);
-            panel.setOrientation(LinearLayout.VERTICAL);
-            panel.addView(textMessageLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            ViewGroup.LayoutParams lp = view instanceof FrameLayout
-                    ? new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
-                    : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ((ViewGroup) view).addView(panel, lp);
-        }
-        ViewGroup parent = (ViewGroup) textMessageLayout.getParent();
-        int at = parent.indexOfChild(textMessageLayout) + 1;
-        if (emoticonPickerView.getParent() == null) {
-            parent.addView(emoticonPickerView, at++, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        if (actionPanelLayout.getParent() == null) {
-            parent.addView(actionPanelLayout, at, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
         emoticonPickerView.setVisibility(View.GONE);
         actionPanelLayout.setVisibility(View.GONE);
 
@@ -370,19 +318,5 @@ public class InputPanel implements AitTextChangeListener {
         Context context = view.getContext();
         int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
         return id != 0 ? view.findViewById(id) : null;
-    }
-
-    private static Button button(Context context, String text) {
-        Button b = new Button(context);
-        b.setText(text);
-        b.setAllCaps(false);
-        return b;
-    }
-
-    private static ViewGroup row(Context context) {
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        return row;
     }
 }

@@ -39,10 +39,6 @@ public abstract class BaseMultiItemFetchLoadAdapter<T> extends RecyclerView.Adap
 
     protected abstract Row<? super T> createRow(int viewType);
 
-    public RecyclerView getRecyclerView() {
-        return recyclerView;
-    }
-
     public List<T> getData() {
         return data;
     }
