@@ -143,15 +143,16 @@ public class Backend {
         }
         int status = 200;
         Object answer;
-        try {
-            answer = route == null ? null : route.answer(request);
-        } catch (Exception e) {
-            status = 500;
-            answer = envelope(500, String.valueOf(e), null);
-        }
         if (route == null) {
             status = 404;
             answer = envelope(404, "no such endpoint: " + request.path, null);
+        } else {
+            try {
+                answer = route.answer(request);
+            } catch (Exception e) {
+                status = 500;
+                answer = envelope(500, String.valueOf(e), null);
+            }
         }
         // a route's bytes (a picture, a package) go as they are; anything else as JSON
         boolean raw = answer instanceof byte[];
