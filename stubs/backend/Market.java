@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in: the quotes. Each quote request moves every price a small random
- * step and keeps the day's open, high and low and yesterday's close; every tick is kept, so bars
- * can be built from them.
+ * Part of the backend stand-in: the quotes. A quote request at a new market time moves every price
+ * a small random step (one at the time of the last step leaves them) and keeps the day's open, high
+ * and low and yesterday's close; every tick is kept, so bars can be built from them.
  */
 package backend;
 
@@ -44,6 +44,8 @@ public class Market {
     /** The market's time in ms (the system clock unless set, e.g. to a time inside the session). */
     public LongSupplier clock = System::currentTimeMillis;
     private final Random random = new Random();
+    /** The market time of the last random step. */
+    private long moved;
 
     Market(Backend backend) {
         String now = TIME.format(new Date());
@@ -62,16 +64,23 @@ public class Market {
             quotes.put(q.contract, q);
         }
         backend.route("/quote/query/v2/queryQuoteList", request -> {
-            tick();
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("list", new ArrayList<>(quotes.values()));
-            return Backend.envelope(200, "success", data);
+            // Written out under the lock, so an answer never mixes two settings of a price.
+            synchronized (this) {
+                tick();
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("list", new ArrayList<>(quotes.values()));
+                return Backend.GSON.toJsonTree(Backend.envelope(200, "success", data));
+            }
         });
     }
 
-    /** Moves every price a random step of at most 0.1 %, rounded to two decimals. */
+    /** Moves every price a random step of at most 0.1 %, rounded to two decimals, once a market time. */
     public synchronized void tick() {
         long now = clock.getAsLong();
+        if (now == moved) {
+            return;
+        }
+        moved = now;
         for (Quote q : quotes.values()) {
             double step = q.quote * 0.001 * (random.nextDouble() * 2 - 1);
             setPrice(q, Math.round((q.quote + step) * 100) / 100.0, now);

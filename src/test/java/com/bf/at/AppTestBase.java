@@ -13,8 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Backend;
+import rx.Scheduler;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +33,23 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected Backend backend;
 
+    /** The app's requests (RetrofitUtil sends them on RxJava's io scheduler) still running. */
+    private static final AtomicInteger running = new AtomicInteger();
+    private static final ExecutorService io = Executors.newCachedThreadPool();
+    private static final Scheduler counted = Schedulers.from(task -> {
+        running.incrementAndGet();
+        io.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
+    });
+
     @Before
     public void startBackend() throws Exception {
+        RxJavaHooks.setOnIOScheduler(scheduler -> counted);
         backend = Backend.start();
         System.setProperty("bf.server", backend.url());
         NimServer.reset();
@@ -36,6 +57,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() throws Exception {
+        // an answer still on its way would reach the next test
+        awaitAnswers();
         System.clearProperty("bf.server");
         backend.stop();
         // The app's statics outlive a test in Robolectric's class loader: each test starts afresh.
@@ -52,6 +75,11 @@ public abstract class AppTestBase {
     /** A new login token of a seeded user, as the JS app's login gets one. */
     protected String tokenOf(String phone) {
         return (String) ((Map<?, ?>) backend.accounts.login(phone, "123456").get("data")).get("token");
+    }
+
+    /** Runs the main looper until every request the app sent is answered and its answer handled. */
+    protected static void awaitAnswers() throws Exception {
+        waitFor(() -> running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -3,7 +3,6 @@ package com.bf.at;
 import android.content.Intent;
 
 import com.bf.at.business.market.bean.Info;
-import com.bf.at.business.market.bean.QueryQuoteMap;
 import com.bf.at.business.market.service.QueryQutoteAndGetTodayKLineService;
 
 import org.junit.After;
@@ -56,16 +55,21 @@ public abstract class QuoteTestBase extends AppTestBase {
     }
 
     /**
-     * Sets the contract's price at the given time and lets the service poll once (the poll moves
-     * prices by at most 0.1 %); returns the app's new snapshot of the contract.
+     * Once the answers on their way are in, sets the contract's price at the given time, later than
+     * any before, and lets the service poll once (the first poll at a new time moves prices by at
+     * most 0.1 %); returns the app's snapshot of the contract that carries that time.
      */
     protected Info tick(String contract, double price, long time) throws Exception {
-        now = time;
+        awaitAnswers();
         Market.Quote q = backend.market.quotes.get(contract);
-        backend.market.setPrice(q, price, time);
-        QueryQuoteMap before = MainApplication.newResult;
+        String stamp;
+        synchronized (backend.market) {
+            now = time;
+            backend.market.setPrice(q, price, time);
+            stamp = q.newDate;
+        }
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(QueryQutoteAndGetTodayKLineService.PERIOD_MS));
-        waitFor(() -> MainApplication.newResult != before);
+        waitFor(() -> stamp.equals(MainApplication.newResult.getData().get(contract).getNewDate()));
         return MainApplication.newResult.getData().get(contract);
     }
 

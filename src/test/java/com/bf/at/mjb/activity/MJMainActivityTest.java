@@ -10,7 +10,7 @@ import com.bf.at.MainActivity;
 import com.bf.at.MainApplication;
 import com.bf.at.R;
 import com.bf.at.SplashActivity;
-import com.bf.at.business.market.bean.QueryQuoteMap;
+import com.bf.at.business.market.bean.Info;
 import com.bf.at.business.market.service.QueryQutoteAndGetTodayKLineService;
 import com.bf.at.business.market.util.VVEvents;
 import com.bf.at.frag.MarketDataFrag2;
@@ -91,22 +91,28 @@ public class MJMainActivityTest extends MJTestBase {
         waitFor(() -> MainApplication.newResult != null);
         // the row is filled from the second answer on, compared with the first
         assertEquals("", text(tab, R.id.tv1));
-        Market.Quote diniw = backend.market.quotes.get("DINIW");
-        diniw.yQuote = diniw.quote - 1;
-        frames(QueryQutoteAndGetTodayKLineService.PERIOD_MS);
-        waitFor(() -> !text(tab, R.id.tv1).isEmpty());
+        Info rise = dollarIndexAt(-1);
         assertEquals("美元指数", text(tab, R.id.tv1));
-        assertEquals(diniw.quote, Double.parseDouble(text(tab, R.id.tv2)), 0);
-        assertEquals("+" + new DecimalFormat("####.##").format(diniw.quote - diniw.yQuote), text(tab, R.id.tv3));
+        assertEquals(rise.getQuote(), Double.parseDouble(text(tab, R.id.tv2)), 0);
+        assertEquals("+" + new DecimalFormat("####.##").format(rise.getQuote() - rise.getyQuote()), text(tab, R.id.tv3));
         assertTrue(text(tab, R.id.tv4).startsWith("+") && text(tab, R.id.tv4).endsWith("%"));
 
         // a fall shows only its own minus sign
-        diniw.yQuote = diniw.quote + 1;
-        QueryQuoteMap before = MainApplication.newResult;
-        frames(QueryQutoteAndGetTodayKLineService.PERIOD_MS);
-        waitFor(() -> MainApplication.newResult != before);
-        assertEquals(new DecimalFormat("####.##").format(diniw.quote - diniw.yQuote), text(tab, R.id.tv3));
+        Info fall = dollarIndexAt(1);
+        assertEquals(new DecimalFormat("####.##").format(fall.getQuote() - fall.getyQuote()), text(tab, R.id.tv3));
         assertTrue(text(tab, R.id.tv4).startsWith("-") && text(tab, R.id.tv4).endsWith("%"));
+    }
+
+    /** Sets yesterday's dollar index this far from its quote; returns the next answer, the first that carries it. */
+    private Info dollarIndexAt(double fromQuote) throws Exception {
+        Market.Quote diniw = backend.market.quotes.get("DINIW");
+        double yQuote;
+        synchronized (backend.market) {
+            yQuote = diniw.yQuote = diniw.quote + fromQuote;
+        }
+        frames(QueryQutoteAndGetTodayKLineService.PERIOD_MS);
+        waitFor(() -> MainApplication.newResult.getData().get("DINIW").getyQuote() == yQuote);
+        return MainApplication.newResult.getData().get("DINIW");
     }
 
     private static String text(View root, int id) {

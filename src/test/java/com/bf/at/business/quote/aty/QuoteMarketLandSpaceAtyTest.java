@@ -190,10 +190,9 @@ public class QuoteMarketLandSpaceAtyTest extends QuoteTestBase {
             assertTrue(x.get(200), x.get(200).endsWith(currentEnds[i]));
             assertTrue(x.get(199), x.get(199).endsWith(i == 5 ? "08:00" : "10:00"));
             CandleEntry last = chart.getCandleData().getDataSetByIndex(0).getEntryForXIndex(200);
-            // The current bar closes at the latest tick (a poll may have ticked once since).
+            // The current bar closes at the latest tick.
             List<double[]> ticks = quote("XAG").ticks;
-            float close = last.getClose();
-            assertTrue(Math.abs(ticks.get(ticks.size() - 1)[1] - close) < 0.001 || Math.abs(ticks.get(ticks.size() - 2)[1] - close) < 0.001);
+            assertEquals(ticks.get(ticks.size() - 1)[1], last.getClose(), 0.001);
             for (int id : new int[]{R.id.combinedchart_ema, R.id.combinedchart_boll, R.id.macdCombinedChart, R.id.kdjCombinedChart, R.id.rsiCombinedChart}) {
                 assertEquals(201, ((Chart<?>) aty.findViewById(id)).getData().getXValCount());
             }

@@ -324,7 +324,7 @@ public class OrderFragTest extends QuoteTestBase {
         // the live price turns green once it falls below the order price
         tick("XAG", hold - 30, now + 1000);
         assertEquals(green, unwind.tvCurrentPrice.getCurrentTextColor());
-        // it closes at the quote of now (the next poll may move it later)
+        // it closes at the quote of now
         double closed = (quote("XAG").quote - hold) * 0.1;
         unwind.tvDetermine.performClick();
         waitFor(() -> !unwind.isShowing());
