@@ -144,7 +144,8 @@ public class MainActivityTest extends AppTestBase {
         double yQuote = Double.parseDouble((String) xag.get("yQuote"));
         assertEquals(quote > yQuote ? "#ff4e56" : quote < yQuote ? "#2eba80" : "#333333", xag.get("priceColor"));
         assertEquals("白银", xag.get("productName"));
-        assertEquals(1, counter.count);
+        // one refresh for each snapshot pushed
+        assertEquals(emitted(activity, "QutaionDataSend").size(), counter.count);
 
         controller.pause().stop().destroy();
         assertEquals(QueryQutoteAndGetTodayKLineService.class.getName(),

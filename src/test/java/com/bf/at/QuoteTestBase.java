@@ -54,6 +54,11 @@ public abstract class QuoteTestBase extends AppTestBase {
         MainApplication.preResult = MainApplication.newResult = null;
     }
 
+    /** Stops the service's polls, for a screen shown as it opens, before any refresh. */
+    protected void stopPolling() {
+        service.onDestroy();
+    }
+
     /**
      * Once the answers on their way are in, sets the contract's price at the given time, later than
      * any before, and lets the service poll once (the first poll at a new time moves prices by at

@@ -324,6 +324,7 @@ public class QuoteMarketLandSpaceAtyTest extends QuoteTestBase {
         String[][] cases = {{"10.5", "+0.5", "+5%"}, {"9.5", "-0.5", "-5%"}, {"10", "0", "0%"}};
         int[] colours = {ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.red),
                 ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.green), Color.BLACK};
+        stopPolling();
         for (int i = 0; i < cases.length; i++) {
             ActivityController<QuoteMarketLandSpaceAty> c = open("XAG", cases[i][0], "10", "白银");
             assertEquals(cases[i][1], text(c.get(), R.id.tv_UpDown));
