@@ -57,6 +57,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.robot.model.NimRobotInfo;
@@ -423,7 +424,13 @@ public class ChatRoomView extends ChatRoomViewLayoutByJe implements ModuleProxy 
 			if (messages == null || messages.isEmpty()) {
 				return;
 			}
-			messageListPanel.onIncomingMessage(messages);
+			List<ChatRoomMessage> shown = new ArrayList<>();
+			for (ChatRoomMessage msg : messages) {
+				if(msg!=null&&msg.getMsgType()!= MsgTypeEnum.notification){
+                    shown.add(msg);
+                }
+			}
+			messageListPanel.onIncomingMessage(shown);
 
 		}
 	};
@@ -544,10 +551,12 @@ public class ChatRoomView extends ChatRoomViewLayoutByJe implements ModuleProxy 
 					@Override
 					public void onSuccess(HttpResult httpResult) {
 						if (httpResult.getCode() == 200) {
-							// Both popups are reused across packets, so any field left unset here
-							// still shows the previous packet's name, avatar or text.
+							// Both popups are reused across packets, so each field is set here, or
+							// the previous packet's name, avatar or text would still show.
 							if (!TextUtils.isEmpty(event.content)){
 								redPicketPopup.tv_content.setText(event.content);
+							} else {
+								redPicketPopup.tv_content.setText("金币来了，还不快抢");
 							}
 							// When RECEIVE is true, the name and avatar come from the event.
 							// Otherwise they come from the stored profile of the current user,
@@ -556,11 +565,15 @@ public class ChatRoomView extends ChatRoomViewLayoutByJe implements ModuleProxy 
 							if (event.RECEIVE){
 								if (!TextUtils.isEmpty(event.ChatUserNick)){
 									redPicketPopup.tv_name.setText(event.ChatUserNick);
+								} else {
+									redPicketPopup.tv_name.setText("");
 								}
 								if (!TextUtils.isEmpty(event.ChatUserPic)) {
 									Picasso.with(mContext).load(event.ChatUserPic)
 											.config(Bitmap.Config.RGB_565)
 											.into(redPicketPopup.iv_avatar);
+								} else {
+									Picasso.with(mContext).load(R.mipmap.yuankuang).config(Bitmap.Config.RGB_565).into(redPicketPopup.iv_avatar);
 								}
 							}else {
 								UserData userData = PreferencesUtils.getHashMapData(MainApplication.getInstance(), PreferencesUtils.UserDataMap);
@@ -581,11 +594,15 @@ public class ChatRoomView extends ChatRoomViewLayoutByJe implements ModuleProxy 
 							if (event.RECEIVE){
 								if (!TextUtils.isEmpty(event.ChatUserNick)){
 									redPicketOutPopup.tv_name.setText(event.ChatUserNick);
+								} else {
+									redPicketOutPopup.tv_name.setText("");
 								}
 								if (!TextUtils.isEmpty(event.ChatUserPic)) {
 									Picasso.with(mContext).load(event.ChatUserPic)
 											.config(Bitmap.Config.RGB_565)
 											.into(redPicketOutPopup.iv_avatar);
+								} else {
+									Picasso.with(mContext).load(R.mipmap.yuankuang).config(Bitmap.Config.RGB_565).into(redPicketOutPopup.iv_avatar);
 								}
 							}else {
 								UserData userData = PreferencesUtils.getHashMapData(MainApplication.getInstance(), PreferencesUtils.UserDataMap);
@@ -612,11 +629,15 @@ public class ChatRoomView extends ChatRoomViewLayoutByJe implements ModuleProxy 
 							if (event.RECEIVE){
 								if (!TextUtils.isEmpty(event.ChatUserNick)){
 									redPicketOutPopup.tv_name.setText(event.ChatUserNick);
+								} else {
+									redPicketOutPopup.tv_name.setText("");
 								}
 								if (!TextUtils.isEmpty(event.ChatUserPic)) {
 									Picasso.with(mContext).load(event.ChatUserPic)
 											.config(Bitmap.Config.RGB_565)
 											.into(redPicketOutPopup.iv_avatar);
+								} else {
+									Picasso.with(mContext).load(R.mipmap.yuankuang).config(Bitmap.Config.RGB_565).into(redPicketOutPopup.iv_avatar);
 								}
 							}else {
 								UserData userData = PreferencesUtils.getHashMapData(MainApplication.getInstance(), PreferencesUtils.UserDataMap);
@@ -679,11 +700,15 @@ public class ChatRoomView extends ChatRoomViewLayoutByJe implements ModuleProxy 
 							if (event.RECEIVE){
 								if (!TextUtils.isEmpty(event.ChatUserNick)){
 									redPicketOutPopup.tv_name.setText(event.ChatUserNick);
+								} else {
+									redPicketOutPopup.tv_name.setText("");
 								}
 								if (!TextUtils.isEmpty(event.ChatUserPic)) {
 									Picasso.with(mContext).load(event.ChatUserPic)
 											.config(Bitmap.Config.RGB_565)
 											.into(redPicketOutPopup.iv_avatar);
+								} else {
+									Picasso.with(mContext).load(R.mipmap.yuankuang).config(Bitmap.Config.RGB_565).into(redPicketOutPopup.iv_avatar);
 								}
 							}else {
 								UserData userData = PreferencesUtils.getHashMapData(MainApplication.getInstance(), PreferencesUtils.UserDataMap);
@@ -712,11 +737,15 @@ public class ChatRoomView extends ChatRoomViewLayoutByJe implements ModuleProxy 
 							if (event.RECEIVE){
 								if (!TextUtils.isEmpty(event.ChatUserNick)){
 									redPicketOutPopup.tv_name.setText(event.ChatUserNick);
+								} else {
+									redPicketOutPopup.tv_name.setText("");
 								}
 								if (!TextUtils.isEmpty(event.ChatUserPic)) {
 									Picasso.with(mContext).load(event.ChatUserPic)
 											.config(Bitmap.Config.RGB_565)
 											.into(redPicketOutPopup.iv_avatar);
+								} else {
+									Picasso.with(mContext).load(R.mipmap.yuankuang).config(Bitmap.Config.RGB_565).into(redPicketOutPopup.iv_avatar);
 								}
 							}else {
 								UserData userData = PreferencesUtils.getHashMapData(MainApplication.getInstance(), PreferencesUtils.UserDataMap);

@@ -31,6 +31,7 @@ public class ChatRoomViewManagerByJe extends SimpleViewManager<ChatRoomView> {
     protected ChatRoomView createViewInstance(ThemedReactContext reactContext) {
         mContext = reactContext;
         chatRoomView = new ChatRoomView(reactContext.getCurrentActivity());
+        final ChatRoomView view = chatRoomView;
         chatRoomView.setInputBarEmojListener(new ChatRoomView.InputBarEmojListener() {
             @Override
             public void isShowInputBarEmojViewPager(boolean isShowInputBarEmojViewPager) {
@@ -38,7 +39,7 @@ public class ChatRoomViewManagerByJe extends SimpleViewManager<ChatRoomView> {
                 WritableMap event = Arguments.createMap();
                 event.putBoolean("text", isShowInputBarEmojViewPager);
                 mContext.getJSModule(RCTEventEmitter.class).
-                        receiveEvent(chatRoomView.getId(), SHOW_EOMJ_LAYOUT, event);
+                        receiveEvent(view.getId(), SHOW_EOMJ_LAYOUT, event);
             }
 
             @Override
@@ -47,7 +48,7 @@ public class ChatRoomViewManagerByJe extends SimpleViewManager<ChatRoomView> {
                 WritableMap event = Arguments.createMap();
                 event.putInt("msgCount", msgCount);
                 mContext.getJSModule(RCTEventEmitter.class).
-                        receiveEvent(chatRoomView.getId(), MSG_COUNT, event);
+                        receiveEvent(view.getId(), MSG_COUNT, event);
             }
 
             @Override
@@ -56,7 +57,7 @@ public class ChatRoomViewManagerByJe extends SimpleViewManager<ChatRoomView> {
                 WritableMap event = Arguments.createMap();
                 event.putBoolean("isShowSendMsg", isShowSendMsg);
                 mContext.getJSModule(RCTEventEmitter.class).
-                        receiveEvent(chatRoomView.getId(), ACTION_MORE_OR_SEND_MSG, event);
+                        receiveEvent(view.getId(), ACTION_MORE_OR_SEND_MSG, event);
             }
 
             @Override
@@ -73,8 +74,8 @@ public class ChatRoomViewManagerByJe extends SimpleViewManager<ChatRoomView> {
     @Override
     public void onDropViewInstance(ChatRoomView view) {
         super.onDropViewInstance(view);
-        if (chatRoomView != null) {
-            chatRoomView.dismiss();
+        if (view != null) {
+            view.dismiss();
         }
     }
 

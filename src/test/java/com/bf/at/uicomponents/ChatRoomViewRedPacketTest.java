@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 
 import backend.RedPackets;
@@ -178,6 +179,31 @@ public class ChatRoomViewRedPacketTest extends ChatRoomViewTestBase {
         assertEquals("呀，红包被抢完了", popupText(R.id.tv_content));
         assertEquals(5000, backend.redPackets.coinsOf("13800000001"));
         assertEquals(5010, backend.redPackets.coinsOf(WANGWU));
+    }
+
+    @Test
+    public void aPacketWithoutWordsOrNameShowsNoneOfTheLastPackets() throws Exception {
+        openChatRoom();
+        packetFromLisi(1, 10);
+        tapNewestPacket();
+        waitFor(() -> popupShown(R.id.open_redpicket));
+        assertEquals("李四", popupText(R.id.tv_name));
+        popupView(R.id.v_back).performClick();
+        settle();
+        assertFalse(popupShown(R.id.open_redpicket));
+
+        // 王五's message carries no name and his packet no words.
+        JSONObject data = new JSONObject();
+        data.put("redPacketId", call("app/redpaper/send", WANGWU, "title", "", "amount", 1, "value", 10)
+                .getJSONObject("data").getString("id"));
+        data.put("content", "");
+        NimServer.postCustomAsAccount(roomId, "im9", "王五", CustomAttachParser.packData(1, data), new HashMap<>());
+        waitFor(() -> rowCount() == 2);
+        assertEquals("金币来了，还不快抢", text(row(1), R.id.tv_redpacket));
+        tapNewestPacket();
+        waitFor(() -> popupShown(R.id.open_redpicket));
+        assertEquals("", popupText(R.id.tv_name));
+        assertEquals("金币来了，还不快抢", popupText(R.id.tv_content));
     }
 
     // popup helpers

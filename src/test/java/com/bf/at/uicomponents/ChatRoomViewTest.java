@@ -223,4 +223,19 @@ public class ChatRoomViewTest extends ChatRoomViewTestBase {
         // The room itself is not left.
         assertTrue(NimServer.getOnlineMembers(roomId).stream().anyMatch(m -> m.getAccount().equals("im7")));
     }
+
+    @Test
+    public void aSecondViewLeavesTheFirstItsEventsAndItsDrop() throws Exception {
+        openChatRoom();
+        ChatRoomView second = manager.createView(context);
+        settle();
+        // The first view's count goes to JS under its own id, not the newer view's.
+        NimServer.postAsAccount(roomId, OTHER, "李四", "大家好", ext("李四"));
+        waitFor(() -> rowCount() == 1);
+        assertEquals(1, viewEvents("msgCountChange").size());
+        // Dropping the older view stops it, and the newer one keeps listening.
+        manager.onDropViewInstance(view);
+        assertFalse(EventBus.getDefault().isRegistered(view));
+        assertTrue(EventBus.getDefault().isRegistered(second));
+    }
 }

@@ -155,6 +155,9 @@ public class RedEnvelopeDetailActivity extends Activity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(subscriptionInfo != null){
+            subscriptionInfo.unsubscribe();
+        }
     }
 
 }

@@ -243,5 +243,8 @@ public class SendRedEnvelopeActivity extends Activity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(subscriptionSend != null){
+            subscriptionSend.unsubscribe();
+        }
     }
 }

@@ -184,9 +184,11 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ViewPager.O
                             //200 有红包
                             if (!TextUtils.isEmpty(event.content)) {
                                 // Both popups are created once in findViews and reused for every
-                                // event. A field that is not set here keeps whatever the previous
+                                // event. Each field is set here, so none keeps what the previous
                                 // packet put there.
                                 redPicketPopup.tv_content.setText(event.content);
+                            } else {
+                                redPicketPopup.tv_content.setText("金币来了，还不快抢");
                             }
                             // RECEIVE true shows the other chat user's nick and picture. Otherwise
                             // the local user's saved profile is shown.
@@ -194,10 +196,17 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ViewPager.O
                                 //领取者
                                 if (!TextUtils.isEmpty(event.ChatUserNick)) {
                                     redPicketPopup.tv_name.setText(event.ChatUserNick);
+                                } else {
+                                    redPicketPopup.tv_name.setText("");
                                 }
                                 if (!TextUtils.isEmpty(event.ChatUserPic)) {
                                     Picasso.with(getActivity())
                                             .load(event.ChatUserPic)
+                                            .config(Bitmap.Config.RGB_565)
+                                            .into(redPicketPopup.iv_avatar);
+                                } else {
+                                    Picasso.with(getActivity())
+                                            .load(R.mipmap.yuankuang)
                                             .config(Bitmap.Config.RGB_565)
                                             .into(redPicketPopup.iv_avatar);
                                 }
@@ -233,10 +242,17 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ViewPager.O
                                 //领取者
                                 if (!TextUtils.isEmpty(event.ChatUserNick)) {
                                     redPicketOutPopup.tv_name.setText(event.ChatUserNick);
+                                } else {
+                                    redPicketOutPopup.tv_name.setText("");
                                 }
                                 if (!TextUtils.isEmpty(event.ChatUserPic)) {
                                     Picasso.with(getActivity())
                                             .load(event.ChatUserPic)
+                                            .config(Bitmap.Config.RGB_565)
+                                            .into(redPicketOutPopup.iv_avatar);
+                                } else {
+                                    Picasso.with(getActivity())
+                                            .load(R.mipmap.yuankuang)
                                             .config(Bitmap.Config.RGB_565)
                                             .into(redPicketOutPopup.iv_avatar);
                                 }
@@ -273,10 +289,17 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ViewPager.O
                                 //领取者
                                 if (!TextUtils.isEmpty(event.ChatUserNick)) {
                                     redPicketOutPopup.tv_name.setText(event.ChatUserNick);
+                                } else {
+                                    redPicketOutPopup.tv_name.setText("");
                                 }
                                 if (!TextUtils.isEmpty(event.ChatUserPic)) {
                                     Picasso.with(getActivity())
                                             .load(event.ChatUserPic)
+                                            .config(Bitmap.Config.RGB_565)
+                                            .into(redPicketOutPopup.iv_avatar);
+                                } else {
+                                    Picasso.with(getActivity())
+                                            .load(R.mipmap.yuankuang)
                                             .config(Bitmap.Config.RGB_565)
                                             .into(redPicketOutPopup.iv_avatar);
                                 }
@@ -344,10 +367,17 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ViewPager.O
                                 //领取者
                                 if (!TextUtils.isEmpty(event.ChatUserNick)) {
                                     redPicketOutPopup.tv_name.setText(event.ChatUserNick);
+                                } else {
+                                    redPicketOutPopup.tv_name.setText("");
                                 }
                                 if (!TextUtils.isEmpty(event.ChatUserPic)) {
                                     Picasso.with(getActivity())
                                             .load(event.ChatUserPic)
+                                            .config(Bitmap.Config.RGB_565)
+                                            .into(redPicketOutPopup.iv_avatar);
+                                } else {
+                                    Picasso.with(getActivity())
+                                            .load(R.mipmap.yuankuang)
                                             .config(Bitmap.Config.RGB_565)
                                             .into(redPicketOutPopup.iv_avatar);
                                 }
@@ -386,10 +416,17 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ViewPager.O
                                 //领取者
                                 if (!TextUtils.isEmpty(event.ChatUserNick)) {
                                     redPicketOutPopup.tv_name.setText(event.ChatUserNick);
+                                } else {
+                                    redPicketOutPopup.tv_name.setText("");
                                 }
                                 if (!TextUtils.isEmpty(event.ChatUserPic)) {
                                     Picasso.with(getActivity())
                                             .load(event.ChatUserPic)
+                                            .config(Bitmap.Config.RGB_565)
+                                            .into(redPicketOutPopup.iv_avatar);
+                                } else {
+                                    Picasso.with(getActivity())
+                                            .load(R.mipmap.yuankuang)
                                             .config(Bitmap.Config.RGB_565)
                                             .into(redPicketOutPopup.iv_avatar);
                                 }

@@ -129,8 +129,9 @@ public class ChatRoomMsgViewHolderRedEnvelope extends ChatRoomMsgViewHolderBase 
 
     @Override
     protected void bindContentView() {
-        // The cast assumes any attachment on this row is a RedEnvelopeAttachment. An empty note
-        // keeps the layout's own text.
+        // The cast assumes any attachment on this row is a RedEnvelopeAttachment. An empty note,
+        // or no attachment, shows the layout's own text, not the note of the row's last message.
+        tv_redpacket.setText("金币来了，还不快抢");
         if (message != null && message.getAttachment() != null) {
             RedEnvelopeAttachment attachment = (RedEnvelopeAttachment)message.getAttachment();
             if (!TextUtils.isEmpty(attachment.getLiuyan())) {

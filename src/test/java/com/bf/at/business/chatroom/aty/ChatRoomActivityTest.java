@@ -14,10 +14,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.bf.at.AppTestBase;
 import com.bf.at.ButterKnifeClicks;
 import com.bf.at.MainApplication;
 import com.bf.at.R;
+import com.bf.at.business.chatroom.extension.CustomAttachParser;
 import com.bf.at.business.chatroom.fragment.ChatRoomFragment;
 import com.bf.at.business.chatroom.fragment.ChatRoomMessageFragment;
 import com.bf.at.business.chatroom.helper.ChatRoomMemberCache;
@@ -45,6 +47,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -280,5 +288,62 @@ public class ChatRoomActivityTest extends AppTestBase {
         // The form closed without sending: nothing goes into the room.
         shadowOf(activity).receiveResult(form.intent, Activity.RESULT_CANCELED, null);
         assertTrue(NimServer.getMessages(roomId).isEmpty());
+    }
+
+    @Test
+    public void aPacketWithoutWordsOrNameShowsNoneOfTheLastPacket() throws Exception {
+        enter();
+        packetFromLisi("李四的红包", ext("李四"));
+        tapPacket(0);
+        waitFor(() -> popupView(R.id.open_redpicket) != null);
+        assertEquals("李四", popupText(R.id.tv_name));
+        assertEquals("李四的红包", popupText(R.id.tv_content));
+        popupView(R.id.v_back).performClick();
+        settle();
+        assertNull(popupView(R.id.open_redpicket));
+
+        // The next packet's message carries no name, and the packet no words.
+        packetFromLisi("", new HashMap<>());
+        tapPacket(1);
+        waitFor(() -> popupView(R.id.open_redpicket) != null);
+        assertEquals("", popupText(R.id.tv_name));
+        assertEquals("金币来了，还不快抢", popupText(R.id.tv_content));
+    }
+
+    /** A packet of one share that 李四 sends, posted into the room with these words and this extension. */
+    private void packetFromLisi(String words, Map<String, Object> ext) throws Exception {
+        JSONObject send = new JSONObject();
+        send.put("token", tokenOf("13800000002"));
+        send.put("title", words);
+        send.put("amount", 1);
+        send.put("value", 10);
+        Request request = new Request.Builder().url(backend.url() + "app/redpaper/send")
+                .post(RequestBody.create(MediaType.parse("application/json"), send.toJSONString())).build();
+        JSONObject data = new JSONObject();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            data.put("redPacketId", JSONObject.parseObject(response.body().string()).getJSONObject("data").getString("id"));
+        }
+        data.put("content", words);
+        int before = list().getAdapter().getItemCount();
+        NimServer.postCustomAsAccount(roomId, "im8", "李四", CustomAttachParser.packData(1, data), ext);
+        waitFor(() -> list().getAdapter().getItemCount() == before + 1);
+    }
+
+    private void tapPacket(int position) {
+        ((View) row(position).findViewById(R.id.tv_redpacket).getParent().getParent()).performClick();
+    }
+
+    private static View popupView(int id) {
+        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            View v = root.findViewById(id);
+            if (v != null && root.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static String popupText(int id) {
+        return ((TextView) popupView(id)).getText().toString();
     }
 }

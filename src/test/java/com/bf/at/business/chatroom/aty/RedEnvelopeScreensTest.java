@@ -16,12 +16,16 @@ import com.bf.at.business.market.util.PreferencesUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 
+import backend.Backend;
 import backend.RedPackets;
 
 import static org.junit.Assert.assertEquals;
@@ -98,6 +102,34 @@ public class RedEnvelopeScreensTest extends AppTestBase {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(form).getResultCode());
         assertNull(shadowOf(form).getResultIntent());
         assertTrue(backend.redPackets.packets.isEmpty());
+    }
+
+    @Test
+    public void screensClosedBeforeTheirAnswerAreLeftAlone() throws Exception {
+        // The server answers the form and the detail only once both screens are closed.
+        CountDownLatch closed = new CountDownLatch(1);
+        backend.route("/app/redpaper/send", request -> {
+            closed.await();
+            return Backend.ok(Collections.singletonMap("id", "1"));
+        });
+        backend.route("/app/redpaper/info", request -> {
+            closed.await();
+            return Backend.envelope(404, "红包不存在", null);
+        });
+        signIn("13800000001");
+        ActivityController<SendRedEnvelopeActivity> sending = Robolectric.buildActivity(SendRedEnvelopeActivity.class).setup();
+        SendRedEnvelopeActivity form = sending.get();
+        ((EditText) form.findViewById(R.id.et_geshu)).setText("1");
+        ((EditText) form.findViewById(R.id.et_jifen)).setText("10");
+        form.findViewById(R.id.tv_sendhongbao).performClick();
+        Intent intent = new Intent(MainApplication.getInstance(), RedEnvelopeDetailActivity.class).putExtra("redpaperId", "1");
+        ActivityController<RedEnvelopeDetailActivity> detail = Robolectric.buildActivity(RedEnvelopeDetailActivity.class, intent).setup();
+        sending.pause().stop().destroy();
+        detail.pause().stop().destroy();
+        closed.countDown();
+        awaitAnswers();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertNull(shadowOf(form).getResultIntent());
     }
 
     @Test
