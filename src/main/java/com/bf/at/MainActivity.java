@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -155,6 +156,14 @@ public class MainActivity extends AppCompatActivity implements DefaultHardwareBa
 		ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION);
 	}
 
+	@Override
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == REQUEST_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && isOpenService) {
+			startService(new Intent(MainActivity.this, RnUpdateService.class));
+		}
+	}
+
 	//获取安装包信息
 	private void getVersionInfo() {
 		RetrofitUtil.newObserver(JeApi.Wrapper.getAppConfig(), new NetReqObserver<HttpResult<AppConfigData>>() {
@@ -243,10 +252,12 @@ public class MainActivity extends AppCompatActivity implements DefaultHardwareBa
 
 						@Override
 						public void onFailed(int code) {
+							isLoginNIMSuccess = false;
 						}
 
 						@Override
 						public void onException(Throwable exception) {
+							isLoginNIMSuccess = false;
 						}
 					});
 				} else {
@@ -258,6 +269,7 @@ public class MainActivity extends AppCompatActivity implements DefaultHardwareBa
 			public void _onError(Throwable e) {
 				super._onError(e);
 				Log.d("ReactNativeJS", "请求聊天室ID失败");
+				isLoginNIMSuccess = false;
 			}
 		});
 	}
@@ -360,6 +372,9 @@ public class MainActivity extends AppCompatActivity implements DefaultHardwareBa
 			EventBus.getDefault().unregister(MainActivity.this);
 		}
 		stopService(new Intent(MainActivity.this, RnUpdateService.class));
+		NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingChatRoomMsg, false);
+		NIMClient.getService(MsgServiceObserve.class).observeRecentContact(messageObserver, false);
+		isLoginNIMSuccess = false;
 		if (mReactInstanceManager != null) {
 			mReactInstanceManager.onHostDestroy(this);
 		}
@@ -505,6 +520,7 @@ public class MainActivity extends AppCompatActivity implements DefaultHardwareBa
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("isOpenService", false);
 					intent.putExtra("isShowPop", false);
+					isLoginNIMSuccess = false;
 					MainActivity.this.startActivity(intent);
 					MainActivity.this.finish();
 				}

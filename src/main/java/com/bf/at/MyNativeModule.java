@@ -515,7 +515,7 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
     private void loginNimAndJoinInChatRoom(){
         UserData userData = PreferencesUtils.getHashMapData(mContext,PreferencesUtils.UserDataMap);
 
-        if(!TextUtils.isEmpty(userData.getWangYiYunAccid()) && !TextUtils.isEmpty(userData.getWangYiYunToken())) {
+        if(userData != null && !TextUtils.isEmpty(userData.getWangYiYunAccid()) && !TextUtils.isEmpty(userData.getWangYiYunToken())) {
             DemoCache.setAccount(userData.getWangYiYunAccid());
             loginRequest = NimUIKit.login(new LoginInfo(userData.getWangYiYunAccid(), userData.getWangYiYunToken()), new RequestCallback<LoginInfo>() {
                 @Override
@@ -536,7 +536,7 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
 
                 @Override
                 public void onException(Throwable throwable) {
-
+                    Toast.makeText(mContext,"加入聊天室失败,请检查网络状态后,再次尝试加入",Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -582,12 +582,14 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
 
                         @Override
                         public void onFailed(int i) {
-
+                            MainActivity.isLoginNIMSuccess = false;
+                            Toast.makeText(mContext,"加入聊天室失败,请检查网络状态后,再次尝试加入",Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onException(Throwable throwable) {
-
+                            MainActivity.isLoginNIMSuccess = false;
+                            Toast.makeText(mContext,"加入聊天室失败,请检查网络状态后,再次尝试加入",Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
@@ -600,6 +602,7 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
             public void _onError(Throwable e) {
                 super._onError(e);
                 Log.d("ReactNativeJS", "请求聊天室ID失败");
+                MainActivity.isLoginNIMSuccess = false;
             }
         });
     }

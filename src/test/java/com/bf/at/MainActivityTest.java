@@ -7,6 +7,7 @@ import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -197,6 +198,50 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aRoomEntryThatFailsIsTriedAgainOnTheNextResume() throws Exception {
+        String roomId = backend.app.liveRoomId;
+        backend.app.liveRoomId = null;
+        login("u1", "nim-token");
+        ActivityController<MainActivity> controller = start(false, false);
+        awaitAnswers();
+        assertFalse(MainActivity.isLoginNIMSuccess);
+
+        backend.app.liveRoomId = roomId;
+        controller.pause().resume();
+        waitFor(() -> NimServer.getOnlineMembers(roomId).size() == 1);
+        assertTrue(MainActivity.isLoginNIMSuccess);
+    }
+
+    @Test
+    public void aHostThatGoesAwayStopsReportingAndTheNextHostJoinsTheRoomAgain() throws Exception {
+        login("u1", "nim-token");
+        ActivityController<MainActivity> first = start(false, true);
+        waitFor(() -> NimServer.getOnlineMembers(backend.app.liveRoomId).size() == 1);
+        first.pause().stop().destroy();
+        ActivityController<MainActivity> second = start(false, true);
+        awaitAnswers();
+        NimServer.postAsAccount(backend.app.liveRoomId, "u2", "other", "hello");
+        waitFor(() -> emitted(second.get(), "NotReadMessag").size() == 1);
+        assertTrue(emitted(first.get(), "NotReadMessag").isEmpty());
+
+        // Restarted from the reload prompt: the new host is up before the old one is destroyed.
+        VVEvents.showUpdateTip tip = new VVEvents.showUpdateTip();
+        tip.msg = "新版本已下载，重启后生效";
+        EventBus.getDefault().post(tip);
+        for (android.view.View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.findViewById(R.id.tv_Determine) != null) {
+                root.findViewById(R.id.tv_Determine).performClick();
+            }
+        }
+        MainActivity third = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        second.pause().stop().destroy();
+        awaitAnswers();
+        NimServer.postAsAccount(backend.app.liveRoomId, "u2", "other", "again");
+        waitFor(() -> emitted(third, "NotReadMessag").size() == 1);
+        assertEquals(1, emitted(second.get(), "NotReadMessag").size());
+    }
+
+    @Test
     public void anImAccountWithoutTokenIsNotLoggedIn() {
         login("u1", "");
         start(false, false);
@@ -234,6 +279,45 @@ public class MainActivityTest extends AppTestBase {
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             assertEquals(QueryQutoteAndGetTodayKLineService.class.getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aStoragePermissionGrantedInTheDialogStartsTheBundleUpdate() {
+        // Robolectric counts the app's own permissions as granted, so the dialog's answer is handed over here.
+        MainActivity activity = start(true, true).get();
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
+        activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(RnUpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBundleUpdateStartedTwiceLeavesNoReceiverBehind() {
+        RnUpdateService service = Robolectric.buildService(RnUpdateService.class).create().startCommand(0, 1).startCommand(0, 2).get();
+        service.onDestroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
+    }
+
+    @Test
+    public void aFailedBundleDownloadIsNotTakenAsInstalledAndIsFetchedAgain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backend.app.rnVersion = "2";
+        RnUpdateService service = Robolectric.buildService(RnUpdateService.class).create().startCommand(0, 1).get();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        waitFor(() -> shadowOf(downloads).getRequestCount() == 1);
+
+        // The download failed: the manager broadcasts its completion with no archive written.
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        android.database.Cursor enqueued = downloads.query(new DownloadManager.Query());
+        enqueued.moveToFirst();
+        done.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, enqueued.getLong(enqueued.getColumnIndex(DownloadManager.COLUMN_ID)));
+        app.sendBroadcast(done);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(PreferencesUtils.getString(app, PreferencesUtils.RnUpdateVersionQsy));
+        service.onDestroy();
+
+        Robolectric.buildService(RnUpdateService.class).create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(downloads).getRequestCount() == 2);
     }
 
     @Test

@@ -271,6 +271,37 @@ public class MyNativeModuleTest extends AppTestBase {
         waitFor(() -> EventBus.getDefault().getStickyEvent(VVEvents.SendRoomID2ChatRoomView.class) != null);
         assertFalse(loadingShown());
         assertEquals(1, NimServer.getOnlineMembers(backend.app.liveRoomId).size());
+
+        // Asked twice before the answers: no popup stays once both are in.
+        bridge.enterChatRoom();
+        bridge.enterChatRoom();
+        awaitAnswers();
+        assertFalse(loadingShown());
+    }
+
+    @Test
+    public void enterChatRoomAfterLogoutWaitsForTheNextLogin() throws Exception {
+        MyNativeModule bridge = bridge();
+        bridge.userdidLogout();
+        bridge.enterChatRoom();
+        awaitAnswers();
+        assertFalse(MainActivity.isLoginNIMSuccess);
+        assertTrue(NimServer.getOnlineMembers(backend.app.liveRoomId).isEmpty());
+    }
+
+    @Test
+    public void aRoomEntryThatFailsIsToldAndTriedAgainOnTheNextEnterChatRoom() throws Exception {
+        MyNativeModule bridge = bridge();
+        String roomId = backend.app.liveRoomId;
+        backend.app.liveRoomId = null;
+        bridge.userdidLogin(user("u-13800000001", "im7", "nim-7"));
+        waitFor(() -> "加入聊天室失败,请检查网络状态后,再次尝试加入".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(MainActivity.isLoginNIMSuccess);
+
+        backend.app.liveRoomId = roomId;
+        bridge.enterChatRoom();
+        waitFor(() -> NimServer.getOnlineMembers(roomId).size() == 1);
+        assertTrue(MainActivity.isLoginNIMSuccess);
     }
 
     @Test

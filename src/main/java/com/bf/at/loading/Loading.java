@@ -29,15 +29,17 @@ public class Loading {
     }
 
     /**
-     * Each call builds a new LoadingView, and hide dismisses only the most recent one.
+     * Each call dismisses the LoadingView shown before and builds a new one, so hide dismisses the one on screen.
      */
     public void show(Activity context) {
+        hide();
         loadPopupWindow = new LoadingView(context);
         loadPopupWindow.showPopupWindow();
         Log.d("<Je>", "show: loadingView是有显示出来的");
     }
 
     public void show(Activity context, String msg) {
+        hide();
         loadPopupWindow = new LoadingView(context, msg);
         loadPopupWindow.showPopupWindow();
     }

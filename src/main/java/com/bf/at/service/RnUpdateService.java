@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -62,7 +63,9 @@ public class RnUpdateService extends Service{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        registeReceiver();
+        if (localReceiver == null) {
+            registeReceiver();
+        }
         getGaiLunInitConfig();
         return super.onStartCommand(intent, flags, startId);
     }
@@ -176,6 +179,7 @@ public class RnUpdateService extends Service{
             try {
                 fos = new FileOutputStream(realFile);
             } catch (FileNotFoundException e) {
+                closeQuietly(zfile);
                 return false;
             }
             OutputStream os = new BufferedOutputStream(fos);
@@ -183,6 +187,8 @@ public class RnUpdateService extends Service{
             try {
                 is = new BufferedInputStream(zfile.getInputStream(ze));
             } catch (IOException e) {
+                closeQuietly(os);
+                closeQuietly(zfile);
                 return false;
             }
             int readLen;
@@ -195,6 +201,9 @@ public class RnUpdateService extends Service{
 
 
             } catch (IOException e) {
+                closeQuietly(is);
+                closeQuietly(os);
+                closeQuietly(zfile);
                 return false;
             }
         }
@@ -219,7 +228,7 @@ public class RnUpdateService extends Service{
         }
     }
 
-    private static void closeQuietly(ZipFile zfile) {
+    private static void closeQuietly(Closeable zfile) {
         try {
             zfile.close();
         } catch (IOException e) {
@@ -254,7 +263,9 @@ public class RnUpdateService extends Service{
             long completeId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (completeId == mDownLoadId) {
                 System.out.println("DEV下载完整了");
-                upZipFile(Const.JS_PATCH_LOCAL_PATH, Const.JS_PATCH_LOCAL_FOLDER);
+                if(!upZipFile(Const.JS_PATCH_LOCAL_PATH, Const.JS_PATCH_LOCAL_FOLDER)){
+                    return;
+                }
                 PreferencesUtils.putString(RnUpdateService.this,PreferencesUtils.RnUpdateVersionQsy,String.valueOf(RnVersion));
                 if(updateType.equals("2")){
                     VVEvents.showUpdateTip tip=new VVEvents.showUpdateTip();

@@ -68,7 +68,7 @@ public class PlayerViewManager extends SimpleViewManager<PLVideoTextureView> {
     public void setFullScreen(PLVideoTextureView mPlayView, @Nullable Boolean isFullScreen){
         Log.d(TAG, "播放器收到了全屏的通知:" + isFullScreen);
 
-        if (isFullScreen) {
+        if (Boolean.TRUE.equals(isFullScreen)) {
             mPlayView.setDisplayOrientation(270);
             mPlayView.setDisplayAspectRatio(2);
         } else {
@@ -76,7 +76,7 @@ public class PlayerViewManager extends SimpleViewManager<PLVideoTextureView> {
             mPlayView.setDisplayAspectRatio(2);
         }
         WritableMap event = Arguments.createMap();
-        event.putBoolean("isFullScreen", isFullScreen);
+        event.putBoolean("isFullScreen", Boolean.TRUE.equals(isFullScreen));
         mContext.getJSModule(RCTEventEmitter.class).receiveEvent(mPlayView.getId(), SET_PLAYER_VIEW_FULL_SCREEN, event);
 
     }
@@ -96,7 +96,7 @@ public class PlayerViewManager extends SimpleViewManager<PLVideoTextureView> {
     @ReactProp(name = "isPlay")
     public void isPlay(PLVideoTextureView mPlayView, @Nullable Boolean isPlay) {
         Log.d(TAG, "isPlay: 是否在播放:true为播放,false为暂停" + isPlay);
-        if (isPlay) {
+        if (Boolean.TRUE.equals(isPlay)) {
             mPlayView.start();
         } else {
             mPlayView.pause();

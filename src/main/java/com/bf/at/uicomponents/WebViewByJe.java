@@ -2,6 +2,7 @@ package com.bf.at.uicomponents;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.bf.at.business.market.util.RetrofitUtil;
 public class WebViewByJe extends RelativeLayout {
     private WebView mWebView;
     private Context mContext;
+    private String mStoreHost;
 
     private static final String TAG = "<Je>";
 
@@ -65,6 +67,9 @@ public class WebViewByJe extends RelativeLayout {
 
     public void loadUrlByJe(String url){
         if (mWebView != null) {
+            if (url != null && Uri.parse(url).getHost() != null) {
+                mStoreHost = Uri.parse(url).getHost();
+            }
             mWebView.loadUrl(url);
         }
     }
@@ -78,7 +83,9 @@ public class WebViewByJe extends RelativeLayout {
                     String ebuyExpiresTime = data.getEbuyExpiresTime();
                     String ebuyRefreshToken = data.getEbuyRefreshToken();
                     String ebuyToken = data.getEbuyToken();
-                    mWebView.loadUrl("javascript:tradePwdSuccess('"+ebuyToken+"','"+ebuyRefreshToken+"','"+ebuyExpiresTime+"')");
+                    if (mWebView != null && mStoreHost != null && mStoreHost.equals(Uri.parse(String.valueOf(mWebView.getUrl())).getHost())) {
+                        mWebView.loadUrl("javascript:tradePwdSuccess('"+ebuyToken+"','"+ebuyRefreshToken+"','"+ebuyExpiresTime+"')");
+                    }
                 }else {
                     _onError(new Error(result.getMsg()));
                 }

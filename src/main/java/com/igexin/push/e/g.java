@@ -45,6 +45,9 @@ class g implements ServiceConnection {
       if(this.c_3.b_3 == d_2.active) {
          b entry = (b)this.c_3.g_3.get(this.b);
          this.c_3.g_3.remove(this.b);
+         if(entry == null) {
+            return;
+         }
          List keys = this.c_3.a(entry.e());
          if(keys.size() != 0) {
             for(int i = 0; i < keys.size(); ++i) {

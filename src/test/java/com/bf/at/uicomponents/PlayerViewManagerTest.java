@@ -84,6 +84,22 @@ public class PlayerViewManagerTest extends AppTestBase {
     }
 
     @Test
+    public void clearedFullScreenAndPlayPropsLeaveThePlayerWindowedAndPaused() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlayerViewManager manager = (PlayerViewManager) manager(activity, "PlayerViewManagerByJe");
+        ThemedReactContext context = themed(activity);
+        PLVideoTextureView player = manager.createView(context);
+        manager.setUrl(player, "rtmp://live.example/room/1");
+        manager.setFullScreen(player, true);
+
+        manager.setFullScreen(player, null);
+        assertEquals(0, player.getDisplayOrientation());
+        assertFalse(((WritableMap) context.getEmitted().get(1).payload).getBoolean("isFullScreen"));
+        manager.isPlay(player, null);
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
     public void anEmptyUrlStopsPlayback() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         PlayerViewManager manager = (PlayerViewManager) manager(activity, "PlayerViewManagerByJe");

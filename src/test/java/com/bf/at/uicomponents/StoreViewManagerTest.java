@@ -20,6 +20,7 @@ import backend.Store;
 import static com.bf.at.uicomponents.PlayerViewManagerTest.manager;
 import static com.bf.at.uicomponents.PlayerViewManagerTest.themed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,31 @@ public class StoreViewManagerTest extends AppTestBase {
         Store.Account account = backend.store.accounts.get("13800000001");
         String sent = shadowOf(web(store)).getLastLoadedUrl();
         assertTrue(sent, sent.startsWith("javascript:tradePwdSuccess('" + account.ebuyToken + "','" + account.ebuyRefreshToken + "','"));
+    }
+
+    @Test
+    public void aPageOfAnotherSiteReachedByALinkIsNotHandedTheStoreTokens() throws Exception {
+        WebViewByJe store = store();
+        StoreViewManagerByJe manager = (StoreViewManagerByJe) manager(activity, "StoreViewManagerByJe");
+        manager.setUrl(store, "https://shop.example/mall/index.html");
+        bridge().saveUserData(MyNativeModuleTest.user(tokenOf("13800000001"), "im7", "nim-7"));
+        shadowOf(web(store)).getWebViewClient().shouldOverrideUrlLoading(web(store), "https://news.example/today.html");
+        pageAsksForToken(store);
+        awaitAnswers();
+        assertEquals("https://news.example/today.html", shadowOf(web(store)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aStoreViewDroppedWhileItsTokensAreAskedForTakesNoAnswer() throws Exception {
+        WebViewByJe store = store();
+        StoreViewManagerByJe manager = (StoreViewManagerByJe) manager(activity, "StoreViewManagerByJe");
+        manager.setUrl(store, "https://shop.example/mall/index.html");
+        bridge().saveUserData(MyNativeModuleTest.user(tokenOf("13800000001"), "im7", "nim-7"));
+        pageAsksForToken(store);
+        manager.onDropViewInstance(store);
+        awaitAnswers();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("https://shop.example/mall/index.html", shadowOf(web(store)).getLastLoadedUrl());
     }
 
     @Test

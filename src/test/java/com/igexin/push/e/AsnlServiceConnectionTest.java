@@ -109,6 +109,15 @@ public class AsnlServiceConnectionTest {
     }
 
     @Test
+    public void disconnectAfterARefusedConnectionHasNoEntryToRelease() {
+        listener.answer = -1;
+        connection.onServiceConnected(name, new Binder());
+        connection.onServiceDisconnected(name);
+        assertFalse(owner.g_3.containsKey("S-42"));
+        assertTrue(sent.isEmpty());
+    }
+
+    @Test
     public void disconnectRemovesEntryKeysAndSendsPacketPerSKey() {
         owner.g_3.put("S-42", entry);
         owner.h_3.put("S-7", "com.client");
