@@ -46,7 +46,7 @@ public class WebViewByJe extends RelativeLayout {
         View view = inflate(mContext, R.layout.rn_webview, this);
         mWebView = (WebView) view.findViewById(R.id.wv);
         WebSettings settings = mWebView.getSettings();
-        settings.getBuiltInZoomControls();
+        settings.setBuiltInZoomControls(true);
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -48,18 +48,25 @@ public class MJMainActivity extends AppCompatActivity {
 
     public void initView() {
         mSparseArray = new SparseArray<>();
-        orderFrag = MarketDataFrag2.newInstance();
-        mMineFrag = new MineFrag();
-        homeFrag = new HomeFrag();
+        // A recreated activity gets its three fragments back from the fragment manager.
+        homeFrag = (HomeFrag) getSupportFragmentManager().findFragmentByTag("index");
+        orderFrag = (MarketDataFrag2) getSupportFragmentManager().findFragmentByTag("buy");
+        mMineFrag = (MineFrag) getSupportFragmentManager().findFragmentByTag("mine");
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (homeFrag == null) {
+            orderFrag = MarketDataFrag2.newInstance();
+            mMineFrag = new MineFrag();
+            homeFrag = new HomeFrag();
+            transaction.add(R.id.fragment_container, homeFrag, "index")
+                    .add(R.id.fragment_container, orderFrag, "buy")
+                    .add(R.id.fragment_container, mMineFrag, "mine");
+        }
         mSparseArray.put(R.id.index, homeFrag);
         mSparseArray.put(R.id.buy, orderFrag);
         mSparseArray.put(R.id.mine, mMineFrag);
         // All three fragments are added once and only hidden or shown afterwards, so switching
         // tabs keeps their views and state.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, homeFrag)
-                .add(R.id.fragment_container, orderFrag)
-                .add(R.id.fragment_container, mMineFrag)
+        transaction
                 .hide(mMineFrag)
                 .hide(orderFrag)
                 .show(homeFrag)

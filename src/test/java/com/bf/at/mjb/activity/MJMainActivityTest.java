@@ -119,6 +119,27 @@ public class MJMainActivityTest extends MJTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    @Test
+    public void aRecreatedMainScreenKeepsOneOfEachTabShowingHome() {
+        ActivityController<MJMainActivity> c = track(Robolectric.buildActivity(MJMainActivity.class).setup());
+        clickTab(c.get(), 2);
+        frames(10);
+        c.recreate();
+        frames(10);
+        MJMainActivity a = c.get();
+        int tabs = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFrag || f instanceof MarketDataFrag2 || f instanceof MineFrag) tabs++;
+        }
+        assertEquals(3, tabs);
+        assertFalse(fragment(a, HomeFrag.class).isHidden());
+        assertTrue(fragment(a, MineFrag.class).isHidden());
+        clickTab(a, 1);
+        frames(10);
+        assertTrue(fragment(a, HomeFrag.class).isHidden());
+        assertFalse(fragment(a, MarketDataFrag2.class).isHidden());
+    }
+
     public static class Refreshes {
         final List<Object> seen = new ArrayList<>();
 

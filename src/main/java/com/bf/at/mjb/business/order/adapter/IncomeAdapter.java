@@ -88,10 +88,12 @@ public class IncomeAdapter extends BaseAdapter {
         }
         if (mList != null && mList.size() > 0) {
             QsyMoneyLogData qsyMoneyLogData = mList.get(i);
-            // An empty field leaves its view untouched, so a recycled row keeps the text it showed
-            // before.
+            // An empty field empties its view, so a recycled row keeps nothing of the entry it
+            // showed before.
             if (!TextUtils.isEmpty(qsyMoneyLogData.getBiztypeName()))
                 holder.mType.setText(qsyMoneyLogData.getBiztypeName());
+            else
+                holder.mType.setText("");
             // 设置金额
             if (!(TextUtils.isEmpty(qsyMoneyLogData.getBizamt()))) {
                 holder.mTypeNum.setText(qsyMoneyLogData.getBizamt());
@@ -106,9 +108,13 @@ public class IncomeAdapter extends BaseAdapter {
                     holder.mTypeNum.setTextColor(red);
                     holder.mTypeNum.setText("+"+qsyMoneyLogData.getBizamt());
                 }
+            } else {
+                holder.mTypeNum.setText("");
             }
             if (!TextUtils.isEmpty(qsyMoneyLogData.getBizdatetime()))
                 holder.mTime.setText(qsyMoneyLogData.getBizdatetime());
+            else
+                holder.mTime.setText("");
         }
         return view;
     }

@@ -166,7 +166,12 @@ public class ProductListAdapter extends BaseAdapter {
             });
 
             // Prices are shown only when both newResult and preResult hold this qtecode; otherwise
-            // these views keep what the recycled row showed last.
+            // these views show what a new row shows, not what the recycled row showed last.
+            holder.tvCurrentPrice.setText("--");
+            holder.tvCurrentPrice.setTextColor(mContext.getResources().getColor(R.color.gray));
+            holder.tvUpDown.setText("");
+            holder.tvUpDownPercent.setText("");
+            holder.ivUpDownTip.setImageDrawable(null);
             if (MainApplication.newResult != null && MainApplication.newResult.getData() != null) {
                 if (MainApplication.newResult.getData().size() != 0 && MainApplication.newResult.getData().get(list.get(position).getQtecode()) != null) {
                     if (MainApplication.preResult != null && MainApplication.preResult.getData() != null) {

@@ -129,7 +129,7 @@ public class StoreBuylistAdapter extends BaseAdapter {
 
             // Only "Y" shows the coupon icon. Every other value hides it, so a recycled row never
             // keeps a stale icon.
-            if (data.getTyqflag().equals("Y")){
+            if ("Y".equals(data.getTyqflag())){
                 holder.mCoupon.setVisibility(View.VISIBLE);
             }else{
                 holder.mCoupon.setVisibility(View.GONE);
@@ -182,12 +182,17 @@ public class StoreBuylistAdapter extends BaseAdapter {
                     holder.yinglibi.setTextColor(red);
                 }
             }
-            // The raw text gets a percent sign appended, so "5" shows "5%".
+            // The raw text gets a percent sign appended, so "5" shows "5%". An empty value empties
+            // the view, so a recycled row does not keep another order's.
             if(!TextUtils.isEmpty(data.getStopLoss())){
                 holder.zhisuan.setText(data.getStopLoss()+"%");
+            }else{
+                holder.zhisuan.setText("");
             }
             if(!TextUtils.isEmpty(data.getTargetProfit())){
                 holder.zhiying.setText(data.getTargetProfit()+"%");
+            }else{
+                holder.zhiying.setText("");
             }
 
 

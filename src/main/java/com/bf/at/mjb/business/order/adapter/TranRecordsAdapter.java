@@ -93,13 +93,15 @@ public class TranRecordsAdapter extends BaseAdapter{
             if (!TextUtils.isEmpty(data.getQuotecodeName())) {
                 holder.mName.setText(data.getQuotecodeName() + fnum.format(guiGe) + "元");
 
+            } else {
+                holder.mName.setText("");
             }
 
             if(!TextUtils.isEmpty(data.getOrderqty())){
                 holder.mHandTv.setText(data.getOrderqty() + "手");
             }
 
-            if (data.getTyqflag().equals("Y")) {
+            if ("Y".equals(data.getTyqflag())) {
                 holder.mCoupon.setVisibility(View.VISIBLE);
             } else {
                 holder.mCoupon.setVisibility(View.GONE);
@@ -107,6 +109,8 @@ public class TranRecordsAdapter extends BaseAdapter{
             //返回时间
             if (!TextUtils.isEmpty(data.getClosetime())) {
                 holder.mTime.setText(data.getClosetime());
+            } else {
+                holder.mTime.setText("");
             }
             //返回盈亏
             if (!TextUtils.isEmpty(data.getCloseprofit())) {
@@ -121,6 +125,8 @@ public class TranRecordsAdapter extends BaseAdapter{
                     holder.mProfit.setText("+"+data.getCloseprofit());
                     holder.mProfit.setTextColor(Color.parseColor("#FF4E56"));
                 }
+            } else {
+                holder.mProfit.setText("");
             }
 
             holder.mShaiDan.setOnClickListener(new View.OnClickListener() {

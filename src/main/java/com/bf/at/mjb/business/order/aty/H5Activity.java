@@ -40,7 +40,7 @@ public class H5Activity extends BaseAty {
     @Override
     public void initView() {
         WebSettings settings = mWebView.getSettings();
-        settings.getBuiltInZoomControls();
+        settings.setBuiltInZoomControls(true);
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);

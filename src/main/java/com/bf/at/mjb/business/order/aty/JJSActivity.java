@@ -105,7 +105,7 @@ public class JJSActivity extends BaseActivity {
 
     private void initWebView() {
         WebSettings settings = wv.getSettings();
-        settings.getBuiltInZoomControls();
+        settings.setBuiltInZoomControls(true);
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -153,7 +153,7 @@ public class JJSActivity extends BaseActivity {
                         Toast.makeText(JJSActivity.this, "请先下载微信", Toast.LENGTH_LONG).show();
                     }
                     isOK = true;
-                } else if (url.startsWith("mailto://") || url.startsWith("tel://") || url.startsWith("mqqapi://")){
+                } else if (url.startsWith("mailto:") || url.startsWith("tel:") || url.startsWith("mqqapi://")){
                     try {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         finish();
@@ -230,10 +230,13 @@ public class JJSActivity extends BaseActivity {
         @JavascriptInterface
         public void PayTheScreenshotAndOpenAPP(String s) {
             String[] strSplit = s.split("uuid=");
-            if (strSplit.length == 2) {
+            // Only a payment app's link is opened, and only by an activity that may be opened from
+            // a web page.
+            if (strSplit.length == 2 && (strSplit[1].startsWith("alipay") || strSplit[1].startsWith("weixin://"))) {
                 String uuid = strSplit[1];
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 Uri content_url = Uri.parse(uuid);
                 intent.setData(content_url);
                 JJSActivity.this.startActivity(intent);

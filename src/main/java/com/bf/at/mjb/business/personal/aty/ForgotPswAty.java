@@ -224,7 +224,7 @@ public class ForgotPswAty extends BaseAty {
             showToast("两次密码输入不一致");
         } else {
             // registerclick blocks a second reset request while one is in flight. It is set back
-            // to true only in onSuccess.
+            // to true when the answer or an error comes.
             if (registerclick) {
                 registerclick = false;
                 appForgetPwd(phone, password, code);
@@ -290,6 +290,7 @@ public class ForgotPswAty extends BaseAty {
             @Override
             public void _onError(Throwable e) {
                 super._onError(e);
+                registerclick = true;
                 showToast(e.getMessage());
             }
         });

@@ -80,9 +80,9 @@ public class LoginAty extends BaseAty {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This reruns on every password edit and sets the login button from the account
-                // field alone.
-                if (!TextUtils.isEmpty(etAccount.getText().toString().trim())) {
+                // This reruns on every password edit and enables the login button only while
+                // both the account and the password hold text.
+                if (!TextUtils.isEmpty(etAccount.getText().toString().trim()) && !TextUtils.isEmpty(etPassword.getText().toString())) {
                     tvLogin.setEnabled(true);
                     tvLogin.setTextColor(canClick);
                 } else {
@@ -241,9 +241,10 @@ public class LoginAty extends BaseAty {
                 progress.setVisibility(View.INVISIBLE);
                 loginclick = false;
                 super._onError(e);
-                // Messages containing "ns002" get a fixed network prompt. Every other message,
-                // including server text passed in from onSuccess, is shown as it is.
-                if (e.getMessage().contains("ns002")) {
+                // Messages containing "ns002", and failures without a message, get a fixed network
+                // prompt. Every other message, including server text passed in from onSuccess, is
+                // shown as it is.
+                if (e.getMessage() == null || e.getMessage().contains("ns002")) {
                     showToast("请检查网络");
                 } else {
                     showToast(e.getMessage());

@@ -13,6 +13,6 @@ public class MatchUtils {
     }
 
     public static boolean isLicitPassword(String matcherStr) {
-        return matcherStr == null ? false : matcherStr.matches(PASSWORDREG) || matcherStr.matches(PASSWORDLENGTH);
+        return matcherStr == null ? false : matcherStr.matches(PASSWORDREG) && matcherStr.matches(PASSWORDLENGTH);
     }
 }

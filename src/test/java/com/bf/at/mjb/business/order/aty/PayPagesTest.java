@@ -159,7 +159,8 @@ public class PayPagesTest extends AppTestBase {
         WebView web = page.findViewById(R.id.wv);
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, "https://pay.example/recharge/step2"));
-        for (String link : new String[]{"alipays://platformapi/startapp?a=1", "weixin://wap/pay?p=2", "mqqapi://card/show_pslcard?uin=1"}) {
+        for (String link : new String[]{"alipays://platformapi/startapp?a=1", "weixin://wap/pay?p=2", "mqqapi://card/show_pslcard?uin=1",
+                "tel:4008001234", "mailto:service@pay.example"}) {
             assertTrue(client.shouldOverrideUrlLoading(web, link));
             Intent toApp = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, toApp.getAction());
@@ -188,9 +189,14 @@ public class PayPagesTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(confirmed[0]);
 
-        ((JJSActivity.JavaScriptObject) shadowOf(web).getJavascriptInterface("android"))
-                .PayTheScreenshotAndOpenAPP("pay?uuid=alipays://platformapi/startapp?saId=10000007");
-        assertEquals("alipays://platformapi/startapp?saId=10000007", shadowOf(app).getNextStartedActivity().getDataString());
+        JJSActivity.JavaScriptObject bridge = (JJSActivity.JavaScriptObject) shadowOf(web).getJavascriptInterface("android");
+        bridge.PayTheScreenshotAndOpenAPP("pay?uuid=alipays://platformapi/startapp?saId=10000007");
+        Intent toApp = shadowOf(app).getNextStartedActivity();
+        assertEquals("alipays://platformapi/startapp?saId=10000007", toApp.getDataString());
+        assertTrue(toApp.hasCategory(Intent.CATEGORY_BROWSABLE));
+        // only a payment app's link is opened
+        bridge.PayTheScreenshotAndOpenAPP("pay?uuid=https://pay.example/recharge/receipt");
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         web.loadUrl("https://pay.example/recharge/step2");
         page.findViewById(R.id.tv_shuaxin).performClick();

@@ -578,4 +578,90 @@ public class OrderFragTest extends QuoteTestBase {
         assertEquals(View.GONE, order.findViewById(R.id.ll_integral).getVisibility());
         waitFor(() -> "2张".equals(text(frag.getView(), R.id.tv_CouponNum)));
     }
+
+    @Test
+    public void aRecycledProductRowWithoutAQuoteShowsNoOtherProductsPrice() throws Exception {
+        // the last product's contract is one the quotes do not carry
+        backend.trading.products.get(3).qtecode = "XPT";
+        start();
+        tick("XAG", 3700, now + 1000);
+        View row = products().getAdapter().getView(3, product(0), products());
+        assertEquals("--", text(row, R.id.tv_CurrentPrice));
+        assertEquals("", text(row, R.id.tv_UpDown));
+        assertEquals("", text(row, R.id.tv_UpDownPercent));
+    }
+
+    @Test
+    public void aRecycledHoldingRowShowsOnlyItsOwnStopsAndCoupon() throws Exception {
+        logIn();
+        start();
+        openPopup(0, 0, R.id.tv_rise).tvConfirm.performClick();
+        waitFor(() -> backend.trading.account(PHONE).positions.size() == 1);
+        openPopup(0, 1, R.id.tv_rise).tvConfirm.performClick();
+        waitFor(() -> backend.trading.account(PHONE).positions.size() == 2);
+        // a position the server sends without stops and without a coupon flag
+        Trading.Position bare = backend.trading.account(PHONE).positions.get(1);
+        bare.stopLoss = "";
+        bare.targetProfit = "";
+        bare.tyqflag = null;
+        tab(R.id.SegmentTabLayoutTAB, 1);
+        waitFor(() -> holdings().getAdapter().getCount() == 2);
+        int b = ((com.bf.at.business.market.bean.ReserveOrderList) holdings().getAdapter().getItem(0)).getHoldno().equals(bare.holdno) ? 0 : 1;
+        View row = holdings().getAdapter().getView(1 - b, null, holdings());
+        assertEquals("10%", text(row, R.id.zhisuan));
+        row = holdings().getAdapter().getView(b, row, holdings());
+        assertEquals("", text(row, R.id.zhisuan));
+        assertEquals("", text(row, R.id.zhiying));
+        assertEquals(View.GONE, row.findViewById(R.id.iv_coupon).getVisibility());
+    }
+
+    @Test
+    public void recycledRecordRowsShowOnlyTheirOwnFields() throws Exception {
+        logIn();
+        Trading.Account account = backend.trading.account(PHONE);
+        for (int i = 1; i <= 2; i++) {
+            Trading.MoneyEntry m = new Trading.MoneyEntry();
+            m.ordno = "M" + i;
+            m.indexdate = "202612171000000" + i;
+            m.biztypeName = i == 1 ? "建仓" : "";
+            m.bizamt = i == 1 ? "-8.40" : "";
+            m.bizdatetime = i == 1 ? "2026-12-17 10:00:00" : "";
+            account.money.add(m);
+            Trading.ClosedOrder o = new Trading.ClosedOrder();
+            o.orderno = "H" + i;
+            o.indexdate = "202612171000000" + i;
+            o.bsflag = "2";
+            o.quotecodeName = i == 1 ? "白银" : "";
+            o.holdmargin = "8.00";
+            o.orderqty = "1";
+            o.tyqflag = i == 1 ? "N" : null;
+            o.closetime = i == 1 ? "2026-12-17 10:00:00" : "";
+            o.closeprofit = i == 1 ? "1.20" : "";
+            o.showOrderType = "2";
+            account.orders.add(o);
+        }
+        start();
+        tab(R.id.SegmentTabLayoutTAB, 2);
+        ListView orders = records(TranRecordsFrag.class);
+        waitFor(() -> orders.getAdapter().getCount() == 2);
+        int b = "H2".equals(((OrderLogInfo) orders.getAdapter().getItem(0)).getOrderno()) ? 0 : 1;
+        View order = orders.getAdapter().getView(1 - b, null, orders);
+        assertEquals("+1.20", text(order, R.id.tv_profit));
+        order = orders.getAdapter().getView(b, order, orders);
+        assertEquals("", text(order, R.id.tv_name));
+        assertEquals("", text(order, R.id.tv_time));
+        assertEquals("", text(order, R.id.tv_profit));
+        assertEquals(View.GONE, order.findViewById(R.id.iv_coupon).getVisibility());
+
+        tab(R.id.slidingTab, 1);
+        ListView money = records(IncomeAndExpenditureDetailFrag.class);
+        waitFor(() -> money.getAdapter().getCount() == 2);
+        b = "M2".equals(((QsyMoneyLogData) money.getAdapter().getItem(0)).getOrdno()) ? 0 : 1;
+        View entry = money.getAdapter().getView(1 - b, null, money);
+        assertEquals("-8.40", text(entry, R.id.typeNum));
+        entry = money.getAdapter().getView(b, entry, money);
+        assertEquals("", text(entry, R.id.type));
+        assertEquals("", text(entry, R.id.typeNum));
+        assertEquals("", text(entry, R.id.time));
+    }
 }

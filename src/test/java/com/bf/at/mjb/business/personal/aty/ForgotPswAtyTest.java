@@ -80,6 +80,25 @@ public class ForgotPswAtyTest extends PersonalTestBase {
     }
 
     @Test
+    public void aResetThatFailedOnTheNetworkCanBeSentAgain() throws Exception {
+        ForgotPswAty reset = open();
+        type(reset, R.id.et_phonenum, SEEDED_PHONE);
+        click(reset.findViewById(R.id.tv_getcheckcode));
+        waitFor(() -> "发送短信成功".equals(toast()));
+        fill(reset, smsCode(SEEDED_PHONE), "newpass", "newpass");
+        String server = System.getProperty("bf.server");
+        System.setProperty("bf.server", "http://127.0.0.1:1/");
+        click(reset.findViewById(R.id.tv_confirm));
+        awaitAnswers();
+        assertFalse(reset.isFinishing());
+
+        System.setProperty("bf.server", server);
+        click(reset.findViewById(R.id.tv_confirm));
+        waitFor(reset::isFinishing);
+        assertEquals("修改密码成功", toast());
+    }
+
+    @Test
     public void backAndTheBackKeyOpenLogin() {
         ForgotPswAty reset = open();
         click(reset.findViewById(R.id.back));

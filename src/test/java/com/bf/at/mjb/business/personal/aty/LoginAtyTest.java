@@ -30,6 +30,8 @@ public class LoginAtyTest extends PersonalTestBase {
         assertFalse(button.isEnabled());
         type(login, R.id.et_password, "x");
         assertTrue(button.isEnabled());
+        type(login, R.id.et_password, "");
+        assertFalse(button.isEnabled());
         type(login, R.id.et_account, "1380013800");
         assertFalse(button.isEnabled());
     }
