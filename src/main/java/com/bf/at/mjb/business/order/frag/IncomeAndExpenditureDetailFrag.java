@@ -200,6 +200,7 @@ public class IncomeAndExpenditureDetailFrag extends BaseFragmentJe implements BG
                     @Override
                     public void _onError(Throwable e) {
                         super._onError(e);
+                        mReftrshLayout.endLoadingMore();
                         ll_nodata.setVisibility(View.VISIBLE);
                         // Errors whose message is exactly 令牌失效 show no toast. All other errors do.
                         if(!"令牌失效".equals(e.getMessage()))

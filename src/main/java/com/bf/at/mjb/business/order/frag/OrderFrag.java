@@ -1112,9 +1112,9 @@ public class OrderFrag extends MVPBaseFrag<IOrderView, OrderPresenter> implement
             productListAdapter.notifyDataSetChanged();
         }
         // qtecode is "" whenever no order popup has been opened or it was dismissed. Only a
-        // non-empty code updates the popup price.
+        // non-empty code with a quote in the push updates the popup price.
         if (!qtecode.equals("")) {
-            if (orderPopup.isShowing()) {
+            if (orderPopup.isShowing() && MainApplication.newResult.getData().get(qtecode) != null) {
                 // Compared with yesterday's quote: red when higher, green when lower, gray when
                 // equal.
                 double currentprice = MainApplication.newResult.getData().get(qtecode).getQuote();

@@ -186,8 +186,9 @@ public class TranRecordsFrag extends BaseFragmentJe implements BGARefreshLayout.
             @Override
             public void _onError(Throwable e) {
                 super._onError(e);
+                mReftrshLayout.endLoadingMore();
                 ll_nodata.setVisibility(View.VISIBLE);
-                if (!e.getMessage().equals("令牌失效"))
+                if (e.getMessage() != null && !e.getMessage().equals("令牌失效"))
                     Toast.makeText(mActivity, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

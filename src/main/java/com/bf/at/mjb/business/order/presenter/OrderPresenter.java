@@ -7,6 +7,7 @@ import com.bf.at.base.BaseFragPresenter;
 import com.bf.at.business.market.api.JeApi;
 import com.bf.at.business.market.bean.GaiLunProductData;
 import com.bf.at.business.market.bean.HttpResult;
+import com.bf.at.business.market.bean.QueryQuoteMap;
 import com.bf.at.business.market.bean.ReserveOrderData;
 import com.bf.at.business.market.bean.ReserveOrderList;
 import com.bf.at.business.market.bean.ebuyaccountData;
@@ -19,7 +20,9 @@ import com.bf.at.mjb.business.order.view.IOrderView;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,6 +30,11 @@ import org.greenrobot.eventbus.EventBus;
  * Runs the order screen's requests and pushes results into the IOrderView held by mViewRef.
  */
 public class OrderPresenter extends BaseFragPresenter<IOrderView> {
+    /**
+     * The quote snapshot for which the list was last requested again, because an order had reached
+     * its profit or stop price.
+     */
+    private QueryQuoteMap reloadedFor;
 
     public void getProductList() {
         mViewRef.get().showLoading();
@@ -95,8 +103,8 @@ public class OrderPresenter extends BaseFragPresenter<IOrderView> {
                 super._onError(e);
                 mViewRef.get().endAccountRefreshing();
                 mViewRef.get().hideLoading();
-                // No toast for either of these two exact messages.
-                if (!e.getMessage().equals("令牌失效"))
+                // No toast without a message, nor for either of these two exact messages.
+                if (e.getMessage() != null && !e.getMessage().equals("令牌失效"))
                     if (!e.getMessage().equals("重复提交请求"))
                         mViewRef.get().showToast(e.getMessage());
             }
@@ -180,9 +188,11 @@ public class OrderPresenter extends BaseFragPresenter<IOrderView> {
      */
     public List<ReserveOrderList> calculateOrderList(List<ReserveOrderList> list) {
         double zyk = 0;
-        DecimalFormat fnum = new DecimalFormat("####0.00");
+        // Fixed symbols: the prices and the profit written here are parsed back as numbers.
+        DecimalFormat fnum = new DecimalFormat("####0.00", DecimalFormatSymbols.getInstance(Locale.US));
         DecimalFormat fnum2 = new DecimalFormat("####0.00%");
         DecimalFormat fnum4 = new DecimalFormat("####0");
+        boolean reached = false;
         for (ReserveOrderList data : list) {
             double price = MainApplication.newResult.getData().get(data.getQuotecode()).getQuote();
             double buyPrice = Double.valueOf(data.getHoldprice());
@@ -198,14 +208,14 @@ public class OrderPresenter extends BaseFragPresenter<IOrderView> {
             if (data.getBsflag() == 1) {
                 profit = (floalPrice * data.getStksize() * Double.valueOf(data.getHoldqty()));
                 // Once a quote reaches the profit or stop price, the whole list is requested
-                // again, once for every such order.
+                // again, once for each quote snapshot (see below).
                 if (price >= Double.valueOf(data.getProfitprice()) || price <= Double.valueOf(data.getStopprice())) {
-                    getGaiLunReserveList();
+                    reached = true;
                 }
             } else {
                 profit = (((buyPrice - price) / data.getUnitprice()) * data.getStksize() * Double.valueOf(data.getHoldqty()));
                 if (price <= Double.valueOf(data.getProfitprice()) || price >= Double.valueOf(data.getStopprice())) {
-                    getGaiLunReserveList();
+                    reached = true;
                 }
             }
             data.setProfit(fnum.format(profit));
@@ -223,6 +233,12 @@ public class OrderPresenter extends BaseFragPresenter<IOrderView> {
             zyk = bd1.add(bd2).doubleValue();
             String formatZyk = fnum.format(zyk);
             zyk = Double.valueOf(formatZyk.trim());
+        }
+        // One request however many orders reached their price, and none again for the same quotes,
+        // so the answer's own calculation does not ask once more.
+        if (reached && reloadedFor != MainApplication.newResult) {
+            reloadedFor = MainApplication.newResult;
+            getGaiLunReserveList();
         }
         mViewRef.get().setTotalProfit(fnum.format(zyk));
         return list;
@@ -266,7 +282,7 @@ public class OrderPresenter extends BaseFragPresenter<IOrderView> {
             public void _onError(Throwable e) {
                 super._onError(e);
                 mViewRef.get().hideLoading();
-                if (!e.getMessage().equals("令牌失效"))
+                if (e.getMessage() != null && !e.getMessage().equals("令牌失效"))
                     mViewRef.get().showToast(e.getMessage());
             }
         });

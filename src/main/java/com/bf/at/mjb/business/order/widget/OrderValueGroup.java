@@ -72,9 +72,11 @@ public class OrderValueGroup extends LinearLayout {
             OrderValueLayout view = (OrderValueLayout) findViewById(tabChildsId.get(i));
             view.setGuigeValue(arrayList.get(i).getStksize());
             view.setMoneyValue(arrayList.get(i).getMarginrate());
-            // This resets every child to the unselected image without changing isChecked or
-            // mCheckedId.
-            view.setBackground();
+            // This resets every child but the checked one to the unselected image, so the images
+            // keep matching isChecked and mCheckedId.
+            if (view.getId() != mCheckedId) {
+                view.setBackground();
+            }
         }
     }
 

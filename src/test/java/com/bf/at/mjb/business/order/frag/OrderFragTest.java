@@ -36,11 +36,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
 import java.time.Duration;
+import java.util.Locale;
 
+import backend.Backend;
 import backend.Trading;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -401,6 +404,12 @@ public class OrderFragTest extends QuoteTestBase {
         backend.trading.account(PHONE).balance = 1200;
         EventBus.getDefault().post(new VVEvents.FlushDingGouJiLu());
         waitFor(() -> "1200.0".equals(text(frag.getView(), R.id.tv_Money)));
+        // an error answer without a message: nothing to toast (and not the app's own failure)
+        backend.route("/app/ebuy/account", request -> Backend.envelope(500, null, null));
+        int toasts = ShadowToast.shownToastCount();
+        EventBus.getDefault().post(new VVEvents.FlushDingGouJiLu());
+        awaitAnswers();
+        assertEquals(toasts, ShadowToast.shownToastCount());
         EventBus.getDefault().post(new VVEvents.dinggoushouye());
         assertEquals(View.VISIBLE, frag.getView().findViewById(R.id.rl_BuySell).getVisibility());
         assertEquals(View.INVISIBLE, frag.getView().findViewById(R.id.ll_Account).getVisibility());
@@ -476,6 +485,13 @@ public class OrderFragTest extends QuoteTestBase {
         assertEquals(money(hold - 80), account.positions.get(0).stopprice);
         holdings().getAdapter().getView(0, null, holdings()).findViewById(R.id.tuiding).performClick();
         waitFor(frag.unwindPopup::isShowing);
+        // a close refused without a message: nothing to toast (and not the app's own failure)
+        backend.route("/app/ebuy/liquidate", request -> Backend.envelope(500, null, null));
+        int toasts = ShadowToast.shownToastCount();
+        frag.unwindPopup.tvDetermine.performClick();
+        awaitAnswers();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertTrue(frag.unwindPopup.isShowing());
 
         tick("XAG", hold - 100, now + 1000);
         waitFor(() -> frag.getView().findViewById(R.id.tv_NoOrderTip).getVisibility() == View.VISIBLE);
@@ -486,6 +502,71 @@ public class OrderFragTest extends QuoteTestBase {
         double loss = Double.parseDouble(account.orders.get(0).closeprofit);
         assertTrue(loss <= -0.8);
         assertEquals(money(8 + loss - 0.4), last.bizamt);
+    }
+
+    @Test
+    public void aPushWithoutThePopupsProductStillRecountsTheHoldings() throws Exception {
+        logIn();
+        start();
+        assertEquals("铜", text(product(1), R.id.tv_ProductName));
+        openPopup(1, 0, R.id.tv_rise).tvConfirm.performClick();
+        waitFor(() -> "建仓成功".equals(ShadowToast.getTextOfLatestToast()));
+        tab(R.id.SegmentTabLayoutTAB, 1);
+        waitFor(() -> holdings().getAdapter().getCount() == 1);
+        double hold = Double.parseDouble(backend.trading.account(PHONE).positions.get(0).holdprice);
+        tab(R.id.SegmentTabLayoutTAB, 0);
+        OrderPopup popup = openPopup(0, 0, R.id.tv_rise);
+        String shown = popup.tvCurrentPrice.getText().toString();
+
+        // silver leaves the quotes while its popup is open
+        awaitAnswers();
+        synchronized (backend.market) {
+            backend.market.quotes.remove("XAG");
+        }
+        Info q = tick("CU", hold + 100, now + 1000);
+        assertTrue(popup.isShowing());
+        assertEquals(shown, popup.tvCurrentPrice.getText().toString());
+        assertEquals(money((q.getQuote() - hold) / 10 * 0.01), text(frag.getView(), R.id.zykNum));
+    }
+
+    @Test
+    public void anOrderTheServerStillHoldsPastItsPriceIsAskedForOncePerQuote() throws Exception {
+        logIn();
+        start();
+        openPopup(0, 0, R.id.tv_rise).tvConfirm.performClick();
+        waitFor(() -> "建仓成功".equals(ShadowToast.getTextOfLatestToast()));
+        tab(R.id.SegmentTabLayoutTAB, 1);
+        waitFor(() -> holdings().getAdapter().getCount() == 1);
+        Trading.Account account = backend.trading.account(PHONE);
+        double hold = Double.parseDouble(account.positions.get(0).holdprice);
+        double target = Double.parseDouble(account.positions.get(0).profitprice);
+        // the app sees the take-profit price reached (and no later quote), but the server's quote is
+        // back when the list is asked for
+        awaitAnswers();
+        synchronized (backend.trading) {
+            tick("XAG", target + 100, now + 1000);
+            stopPolling();
+            backend.market.setPrice(quote("XAG"), hold, now);
+        }
+        // the list answer still holds the order: it asks for no list again
+        awaitAnswers();
+        assertEquals(1, account.positions.size());
+        assertEquals(1, holdings().getAdapter().getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void holdingsAreCountedWhereCommasMarkDecimals() throws Exception {
+        logIn();
+        start();
+        openPopup(0, 1, R.id.tv_rise).tvConfirm.performClick();
+        waitFor(() -> "建仓成功".equals(ShadowToast.getTextOfLatestToast()));
+        tab(R.id.SegmentTabLayoutTAB, 1);
+        awaitAnswers();
+        assertEquals(1, holdings().getAdapter().getCount());
+        double hold = Double.parseDouble(backend.trading.account(PHONE).positions.get(0).holdprice);
+        Info q = tick("XAG", hold + 30, now + 1000);
+        assertEquals(String.format(Locale.US, "%.2f", (q.getQuote() - hold) * 0.1), text(frag.getView(), R.id.zykNum));
     }
 
     @Test
@@ -520,6 +601,7 @@ public class OrderFragTest extends QuoteTestBase {
         ListView orders = records(TranRecordsFrag.class);
         waitFor(() -> orders.getAdapter().getCount() == 10);
         TranRecordsFrag orderPage = (TranRecordsFrag) page(TranRecordsFrag.class);
+        failedLoadMore(orderPage);
         assertTrue(orderPage.onBGARefreshLayoutBeginLoadingMore(null));
         waitFor(() -> orders.getAdapter().getCount() == 11);
         assertTrue(orderPage.onBGARefreshLayoutBeginLoadingMore(null));
@@ -533,6 +615,7 @@ public class OrderFragTest extends QuoteTestBase {
         ListView money = records(IncomeAndExpenditureDetailFrag.class);
         waitFor(() -> money.getAdapter().getCount() == 10);
         IncomeAndExpenditureDetailFrag moneyPage = (IncomeAndExpenditureDetailFrag) page(IncomeAndExpenditureDetailFrag.class);
+        failedLoadMore(moneyPage);
         assertTrue(moneyPage.onBGARefreshLayoutBeginLoadingMore(null));
         waitFor(() -> money.getAdapter().getCount() == 12);
         assertTrue(moneyPage.onBGARefreshLayoutBeginLoadingMore(null));
@@ -540,6 +623,27 @@ public class OrderFragTest extends QuoteTestBase {
         for (int i = 0; i < 12; i++) {
             assertEquals(String.format("M%08d", 12 - i), ((QsyMoneyLogData) money.getAdapter().getItem(i)).getOrdno());
         }
+
+        // an error answer without a message: nothing to toast (and not the app's own failure)
+        backend.route("/app/ebuy/orderLog", request -> Backend.envelope(500, null, null));
+        int toasts = ShadowToast.shownToastCount();
+        EventBus.getDefault().post(new VVEvents.RefreshTradingRecord());
+        awaitAnswers();
+        assertEquals(View.VISIBLE, orderPage.getView().findViewById(R.id.ll_nodata).getVisibility());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    /** Pulls up a records page's footer while the server can't be reached: the footer ends with the failure. */
+    private void failedLoadMore(Fragment page) throws Exception {
+        BGARefreshLayout layout = page.getView().findViewById(R.id.mfreshLayout);
+        System.setProperty("bf.server", "http://127.0.0.1:1/");
+        layout.beginLoadingMore();
+        assertTrue(layout.isLoadingMore());
+        awaitAnswers();
+        System.setProperty("bf.server", backend.url());
+        // the footer hides 300 ms after it is ended
+        frames(300);
+        assertFalse(layout.isLoadingMore());
     }
 
     @Test

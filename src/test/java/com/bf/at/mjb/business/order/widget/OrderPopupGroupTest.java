@@ -24,6 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The popup's size group (no screen uses it yet): one choice at a time, light blue when chosen. */
 public class OrderPopupGroupTest extends AppTestBase {
@@ -59,5 +60,30 @@ public class OrderPopupGroupTest extends AppTestBase {
 
         group.setYIgouMai(Arrays.asList(true, false, true, true));
         assertFalse(group.getChildAt(1).isClickable());
+    }
+
+    private static int image(View choice) {
+        return shadowOf(choice.findViewById(R.id.mll_bg).getBackground()).getCreatedFromResId();
+    }
+
+    /** The product row's size group: the chosen size keeps its image when the sizes are set again. */
+    @Test
+    public void theCheckedSizeStaysDrawnCheckedWhenTheSizesAreSetAgain() {
+        Context context = RuntimeEnvironment.getApplication();
+        AttributeSet attrs = Robolectric.buildAttributeSet().build();
+        OrderValueGroup group = new OrderValueGroup(context, attrs);
+        for (int i = 0; i < 4; i++) {
+            group.addView(new OrderValueLayout(context, attrs));
+        }
+        List<GuoLiProducts> sizes = new Gson().fromJson("[{stksize:'0.01',marginrate:'8'},{stksize:'0.1',marginrate:'80'},"
+                + "{stksize:'0.25',marginrate:'200'},{stksize:'0.5',marginrate:'400'}]", new TypeToken<List<GuoLiProducts>>() { }.getType());
+        group.setTextData(sizes);
+        View third = group.getChildAt(2);
+        third.performClick();
+        assertEquals(R.mipmap.transaction_btn_select, image(third));
+
+        group.setTextData(sizes);
+        assertEquals(R.mipmap.transaction_btn_select, image(third));
+        assertEquals(R.mipmap.transaction_btn_nor, image(group.getChildAt(1)));
     }
 }
