@@ -264,10 +264,13 @@ public class OrderPresenter extends BaseFragPresenter<IOrderView> {
                     mViewRef.get().hideUnwindPopup();
                     // new Handler() binds to the calling thread's Looper, so onSuccess must run on
                     // one. Hiding the loading view, the toast and the EBuyRefresh post all wait
-                    // 1000 ms.
+                    // 1000 ms, and are skipped if the page has gone by then.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (mViewRef == null) {
+                                return;
+                            }
                             mViewRef.get().hideLoading();
                             mViewRef.get().showToast("解约成功");
                             EventBus.getDefault().post(new VVEvents.EBuyRefresh());

@@ -684,6 +684,27 @@ public class OrderFragTest extends QuoteTestBase {
     }
 
     @Test
+    public void aPageLeftWithinTheSecondAfterACloseIsToldNothing() throws Exception {
+        logIn();
+        start();
+        openPopup(0, 0, R.id.tv_rise).tvConfirm.performClick();
+        waitFor(() -> "建仓成功".equals(ShadowToast.getTextOfLatestToast()));
+        tab(R.id.SegmentTabLayoutTAB, 1);
+        waitFor(() -> holdings().getAdapter().getCount() == 1);
+        holdings().getAdapter().getView(0, null, holdings()).findViewById(R.id.tuiding).performClick();
+        waitFor(frag.unwindPopup::isShowing);
+        // closed, and the page left before the second that the toast waits for is over (frames
+        // drawn now would move the clock on)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        frag.unwindPopup.tvDetermine.performClick();
+        waitFor(() -> !frag.unwindPopup.isShowing());
+        closeHost();
+        host = null;
+        frames(1000);
+        assertEquals("建仓成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aRecycledProductRowWithoutAQuoteShowsNoOtherProductsPrice() throws Exception {
         // the last product's contract is one the quotes do not carry
         backend.trading.products.get(3).qtecode = "XPT";
