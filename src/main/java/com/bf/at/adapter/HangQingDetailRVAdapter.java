@@ -3,6 +3,7 @@ package com.bf.at.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -40,16 +41,18 @@ public class HangQingDetailRVAdapter extends RecyclerView.Adapter<HangQingDetail
     protected int redColor = Color.parseColor("#ff4e56");
     protected int blackColor = Color.parseColor("#333333");
     /**
-     * Epoch milliseconds as a decimal string, read with Long.valueOf when a row needing refresh is
-     * bound. One value serves every row, and each setDataList call replaces it.
+     * Epoch milliseconds as a decimal string, read with Long.valueOf when a row needing refresh or
+     * showing a countdown is bound. One value serves every row, and each setDataList call replaces
+     * it; nowAt is the elapsed-realtime clock at that call, so a later bind adds the time since.
      */
     private String now;
+    private long nowAt;
 
 
     /**
-     * Holds only the most recently bound holder, so cancelTimerView reaches just that one timer.
+     * Every holder bound so far, so cancelTimerView reaches each timer.
      */
-    private HangQingDetailRVAdapter.VH holder;
+    private List<HangQingDetailRVAdapter.VH> holders = new ArrayList<>();
 
     public HangQingDetailRVAdapter(Context context) {
         mContext = context;
@@ -65,7 +68,9 @@ public class HangQingDetailRVAdapter extends RecyclerView.Adapter<HangQingDetail
 
     @Override
     public void onBindViewHolder(HangQingDetailRVAdapter.VH holder, int i) {
-        this.holder = holder;
+        if (!holders.contains(holder)) {
+            holders.add(holder);
+        }
         Picasso.with(mContext).load(datalist.get(i).getIcon()).fit().config(Bitmap.Config.RGB_565).into(holder.iv_icon);
         holder.tv_title.setText(datalist.get(i).getTitle());
         // Level is the count of yellow stars out of five. Level 3 gives three yellow and two gray;
@@ -98,31 +103,34 @@ public class HangQingDetailRVAdapter extends RecyclerView.Adapter<HangQingDetail
         }
 
         // Restores the countdown-or-status choice from the stored show flag. On a refresh bind,
-        // the block below overrides it.
+        // or for a countdown, the block below overrides it. A recycled holder's countdown stops.
         if (datalist.get(i).isShow()) {
             holder.tv_status.setVisibility(View.GONE);
             holder.RushBuyCountDownTimerView.setVisibility(View.VISIBLE);
         } else {
+            holder.RushBuyCountDownTimerView.stop();
             holder.RushBuyCountDownTimerView.setVisibility(View.GONE);
             holder.tv_status.setVisibility(View.VISIBLE);
         }
 
-        // The flag is cleared first, so the window check and timer start run once per item. Later
-        // binds of the same item rely only on the show flag.
-        if (datalist.get(i).isRefresh()) {//为true时重新计算并修改布局
+        // The flag is cleared first, so the window check runs once per item that shows its status.
+        // An item showing a countdown is checked again on every bind, so the holder counts down
+        // from this item's own time.
+        if (datalist.get(i).isRefresh() || datalist.get(i).isShow()) {//为true时重新计算并修改布局
             datalist.get(i).setRefresh(false);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date1 = null;
             Date date2 = null;
             try {
-                date1 = new Date(Long.valueOf(now));
+                date1 = new Date(Long.valueOf(now) + SystemClock.elapsedRealtime() - nowAt);
                 date2 = simpleDateFormat.parse(datalist.get(i).getPublicDate());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // Start of the 12-hour window before publication. The countdown shows only while now
-            // lies strictly between this and the publish time.
-            long date3 = date2.getTime() - (12 * 60 * 60 * 1000);
+            // lies strictly between this and the publish time; a publish date that does not parse
+            // leaves the row outside.
+            long date3 = date2 == null ? Long.MAX_VALUE : date2.getTime() - (12 * 60 * 60 * 1000);
             if (date1.getTime() > date3 && date1.getTime() < date2.getTime()) {//距发布时间12小时之内，显示倒计时，隐藏状态
                 holder.tv_status.setVisibility(View.GONE);
                 holder.RushBuyCountDownTimerView.setVisibility(View.VISIBLE);
@@ -173,6 +181,7 @@ public class HangQingDetailRVAdapter extends RecyclerView.Adapter<HangQingDetail
     public void setDataList(List<EconomicList> data, String now) {
         datalist.addAll(data);
         this.now = now;
+        this.nowAt = SystemClock.elapsedRealtime();
         notifyDataSetChanged();
     }
 
@@ -182,14 +191,14 @@ public class HangQingDetailRVAdapter extends RecyclerView.Adapter<HangQingDetail
     }
 
     public void cancelTimerView() {
-        if (holder != null) {
+        for (HangQingDetailRVAdapter.VH holder : holders) {
             holder.RushBuyCountDownTimerView.stop();
         }
     }
 
 
     /**
-     * Returns true when empty. Otherwise it also stops the last bound countdown before returning
+     * Returns true when empty. Otherwise it also stops every bound countdown before returning
      * false.
      */
     public boolean DataListIsNull() {

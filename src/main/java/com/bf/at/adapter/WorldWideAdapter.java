@@ -53,12 +53,14 @@ public class WorldWideAdapter extends RecyclerView.Adapter<WorldWideAdapter.VH> 
         holder.tv_time.setText(datalist.get(position).getTime());
         holder.tv_content.setText(datalist.get(position).getContentText());
 
-        // Score 1 is black and 2 red. Other scores set no color, so a recycled row keeps its old
-        // one.
+        // Score 2 is red; 1 and any other score are black, so a recycled row never keeps its old
+        // color.
         if (datalist.get(position).getScore() == 1) {
             holder.tv_content.setTextColor(blackColor);
         } else if (datalist.get(position).getScore() == 2) {
             holder.tv_content.setTextColor(redColor);
+        } else {
+            holder.tv_content.setTextColor(blackColor);
         }
 
         // The single URL is wrapped as a one-item list and used for both thumbnail and full-size

@@ -57,12 +57,14 @@ public class WorldWideAdapter2 extends BaseRecyclerAdapter<KnowledgeList> {
             }
             mainHolder.tv_time.setText(datalist.get(RealPosition).getTime());
             mainHolder.tv_content.setText(datalist.get(RealPosition).getContentText());
-            // Score 1 draws the text black and 2 draws it red. Any other score sets no colour, so
-            // the row keeps whatever colour its recycled holder last had.
+            // Score 2 draws the text red; 1 and any other score draw it black, so the row never
+            // keeps the colour its recycled holder last had.
             if (datalist.get(RealPosition).getScore() == 1) {
                 mainHolder.tv_content.setTextColor(blackColor);
             } else if (datalist.get(RealPosition).getScore() == 2) {
                 mainHolder.tv_content.setTextColor(redColor);
+            } else {
+                mainHolder.tv_content.setTextColor(blackColor);
             }
 
             // A single URL becomes a one-entry grid and serves as both thumbnail and full-size

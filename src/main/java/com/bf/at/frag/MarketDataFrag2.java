@@ -116,12 +116,13 @@ public class MarketDataFrag2 extends Fragment {
                     // priceColor compares quote with yQuote: the first value means below, the
                     // second above, the third equal. changePriceColor compares with the previous
                     // event's quote for the same key in the same way, with the first value for a
-                    // rise.
+                    // rise, and a key that the previous event did not carry counts as equal.
                     String priceColor = MainApplication.newResult.getData().get(key).getQuote() < MainApplication
                             .newResult.getData().get(key).getyQuote() ? "#2eba80" : (MainApplication.newResult.getData
                             ().get(key).getQuote() > MainApplication.newResult.getData().get(key).getyQuote() ?
                             "#ff4e56" : "#333333");
-                    String changePriceColor = MainApplication.newResult.getData().get(key).getQuote() > MainApplication
+                    String changePriceColor = MainApplication.preResult.getData().get(key) == null ? "#ffffff" :
+                            MainApplication.newResult.getData().get(key).getQuote() > MainApplication
                             .preResult.getData().get(key).getQuote() ? "#ffb8bb" : (MainApplication.newResult.getData
                             ().get(key).getQuote() < MainApplication.preResult.getData().get(key).getQuote() ?
                             "#abe3cc" : "#ffffff");

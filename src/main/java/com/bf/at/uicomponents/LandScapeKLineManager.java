@@ -359,6 +359,13 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
         super.onDropViewInstance(view);
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
+        // Requests still on their way would otherwise fill the dropped view's charts.
+        if (subscriptionMinute != null)
+            subscriptionMinute.unsubscribe();
+        if (subscriptionKline != null)
+            subscriptionKline.unsubscribe();
+        if (subscriptionLastKline != null)
+            subscriptionLastKline.unsubscribe();
 
     }
 
@@ -381,9 +388,9 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
         }
         if (MainApplication.preResult != null) {
             // A new bar is fetched only when this symbol's quote changed between the two snapshots
-            // and a K-line period is showing (KLineType 0 is time-sharing). Any pending request is
-            // cancelled first, so only the latest response appends.
-            if (MainApplication.preResult.getData().get(mSymbol).getQuote() != MainApplication.newResult.getData().get(mSymbol).getQuote() && KLineType != 0) {
+            // and a K-line period is showing (KLineType 0 is time-sharing) with its bars loaded.
+            // Any pending request is cancelled first, so only the latest response appends.
+            if (MainApplication.preResult.getData().get(mSymbol).getQuote() != MainApplication.newResult.getData().get(mSymbol).getQuote() && KLineType != 0 && combinedchart.getData() != null) {
                 if (subscriptionLastKline != null) {
                     subscriptionLastKline.unsubscribe();
                 }
@@ -418,7 +425,7 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
             // the session is treated as over, so the chart is emptied and the plan fetched again.
             // Clearing must come first, since pollingMinute only requests when the chart holds no
             // data.
-            if (lineChart.getLineData() != null && mData.getmDatas().keyAt(mData.getmDatas().size() - 1) + 1 >= lineChart.getLineData().getXValCount()) {
+            if (lineChart.getLineData() != null && mData.getmDatas().size() > 0 && mData.getmDatas().keyAt(mData.getmDatas().size() - 1) + 1 >= lineChart.getLineData().getXValCount()) {
                 //新的一天
                 lineData.clearValues();
                 lineChart.clear();
@@ -645,8 +652,9 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
                     {
                         hideLoading();
                         // lkline keeps the full loaded series so later bars can be appended to it
-                        // and recalculated.
+                        // and recalculated. None of its bars is an appended one yet.
                         lkline = kLine;
+                        isadd = false;
                         createKlineDataSet(kLine, timeKLine);
                     }else{
                         _onError(new Error(kLine.getMsg()));
@@ -1012,7 +1020,8 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
 
 
     private void removeKlineData(LastKline obj) {
-        if (isadd) {
+        if (isadd && combinedchart.getData() != null) {
+            // A chart cleared by a switch of period or symbol has no bar to remove.
             // Characters 5-16 of a "yyyy-MM-dd HH:mm..." startDate are "MM-dd HH:mm", compared
             // with the date stored for the last bar. When they differ, the last row is dropped
             // from lkline and from the chart series, x values and MA list before the fetched bar

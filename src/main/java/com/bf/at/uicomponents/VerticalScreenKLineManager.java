@@ -186,7 +186,8 @@ public class VerticalScreenKLineManager extends SimpleViewManager<RelativeLayout
 
     private String mSymbol;
     /**
-     * Set once a latest bar has been appended; removeKlineData does nothing until then.
+     * Set once a latest bar has been appended and cleared when a new series loads;
+     * removeKlineData does nothing until then.
      */
     private boolean isadd = false;
     /**
@@ -292,6 +293,16 @@ public class VerticalScreenKLineManager extends SimpleViewManager<RelativeLayout
         // this manager.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        // Requests still on their way would otherwise fill the dropped view's charts.
+        if (subscriptionKline != null) {
+            subscriptionKline.unsubscribe();
+        }
+        if (subscriptionMinute != null) {
+            subscriptionMinute.unsubscribe();
+        }
+        if (subscriptionLastKline != null) {
+            subscriptionLastKline.unsubscribe();
         }
     }
 
@@ -1181,6 +1192,7 @@ public class VerticalScreenKLineManager extends SimpleViewManager<RelativeLayout
                         // The raw response is kept so later latest-bar updates can be appended to
                         // it and the whole series recalculated.
                         lkline = kLine;
+                        isadd = false;
                         createKlineDataSet(kLine, type);
                     } else {
                         _onError(new Error(kLine.getMsg()));
@@ -1792,10 +1804,10 @@ public class VerticalScreenKLineManager extends SimpleViewManager<RelativeLayout
      * Drops the last bar from the raw response, every chart and every indicator list. This happens
      * when the fetched candle's start time differs from the date of the last stored bar. The start
      * time is characters 5–15: month, day, hour and minute. Nothing happens before the first
-     * append has set isadd.
+     * append has set isadd, nor once a switch has cleared the charts.
      */
     private void removeKlineData(LastKline lastKline) {
-        if (isadd) {
+        if (isadd && combinedchart.getData() != null) {
             if (!lastKline.getData().getStartDate().substring(5, 16).equals(mData.getmKdatas().get(mData.getmKdatas().size() - 1).date)) {
                 lkline.getData().getDateList().remove(lkline.getData().getDateList().size() - 1);
                 lkline.getData().getDataList().remove(lkline.getData().getDataList().size() - 1);
@@ -1871,9 +1883,10 @@ public class VerticalScreenKLineManager extends SimpleViewManager<RelativeLayout
     public void eventBusEbuyRefresh(VVEvents.RefreshQuote event) {
         if (!TextUtils.isEmpty(mSymbol)) {
             // The latest candle is fetched only when this symbol's quote changed between the
-            // previous and the current snapshot, and only outside time-sharing mode.
+            // previous and the current snapshot, and only outside time-sharing mode once the bars
+            // are loaded.
             if (MainApplication.preResult != null && MainApplication.preResult.getData().get(mSymbol).getQuote() != MainApplication.newResult.getData().get(mSymbol).getQuote()) {
-                if (KLineType != TimeSharing) {
+                if (KLineType != TimeSharing && combinedchart.getData() != null) {
                     //判断添加还是删除KLINE
                     if (subscriptionLastKline != null) {
                         subscriptionLastKline.unsubscribe();
@@ -1902,9 +1915,9 @@ public class VerticalScreenKLineManager extends SimpleViewManager<RelativeLayout
             if (KLineType == TimeSharing) {
                 // When the last filled slot reaches the end of the session range, the whole minute
                 // chart is dropped and reloaded. With 1380 slots, a last key of 1379 gives 1379 +
-                // 1 >= 1380 and triggers the reload. The right side of the && is evaluated only
-                // while line data exists.
-                if (lineChart.getLineData() != null && mData.getmDatas().keyAt(mData.getmDatas().size() - 1) + 1 >= lineChart.getLineData().getXValCount()) {
+                // 1 >= 1380 and triggers the reload. The slot check runs only while line data
+                // exists and holds a minute.
+                if (lineChart.getLineData() != null && mData.getmDatas().size() > 0 && mData.getmDatas().keyAt(mData.getmDatas().size() - 1) + 1 >= lineChart.getLineData().getXValCount()) {
                     // Both clears must come before pollingMinute, which sends a request only while
                     // the chart has no LineData.
                     lineData.clearValues();

@@ -15,8 +15,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class WorldWideAdapter2Test extends MJTestBase {
@@ -56,5 +58,40 @@ public class WorldWideAdapter2Test extends MJTestBase {
         frames(50);
         assertEquals(0, list.getChildCount());
         assertTrue(adapter.DataListIsNull());
+    }
+
+    /** A red row, then in its holder a row whose score is neither 1 nor 2. */
+    private static void redThenOtherScore(RecyclerView list, Runnable red, Runnable other) {
+        red.run();
+        frames(50);
+        TextView content = list.getChildAt(0).findViewById(R.id.tv_content);
+        assertEquals(Color.parseColor("#ff4e56"), content.getCurrentTextColor());
+        other.run();
+        frames(50);
+        assertSame(content, list.getChildAt(0).findViewById(R.id.tv_content));
+        assertEquals(Color.parseColor("#333333"), content.getCurrentTextColor());
+    }
+
+    @Test
+    public void aRowOfAnotherScoreDoesNotKeepTheRedOfTheRowItsHolderShowed() {
+        FragmentActivity activity = track(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        activity.setContentView(list);
+        List<KnowledgeList> red = Arrays.asList(item("10:00", "日本央行维持宽松", 2, null));
+        List<KnowledgeList> other = Arrays.asList(item("10:05", "欧元区PMI待公布", 0, null));
+
+        WorldWideAdapter home = new WorldWideAdapter(activity);
+        list.setAdapter(home);
+        redThenOtherScore(list, () -> home.addDataList(red), () -> {
+            home.clearDataList();
+            home.addDataList(other);
+        });
+        WorldWideAdapter2 feeds = new WorldWideAdapter2(activity);
+        list.setAdapter(feeds);
+        redThenOtherScore(list, () -> feeds.addDataList(red), () -> {
+            feeds.clearDataList();
+            feeds.addDataList(other);
+        });
     }
 }

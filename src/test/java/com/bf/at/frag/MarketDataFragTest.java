@@ -2,20 +2,30 @@ package com.bf.at.frag;
 
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bf.at.MainApplication;
 import com.bf.at.R;
+import com.bf.at.adapter.HangQingDetailRVAdapter;
+import com.bf.at.business.market.bean.EconomicList;
+import com.bf.at.business.market.bean.QueryQuoteMap;
 import com.bf.at.business.market.util.VVEvents;
 import com.bf.at.mjb.MJTestBase;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.Content;
 
@@ -135,5 +145,73 @@ public class MarketDataFragTest extends MJTestBase {
         waitFor(() -> frag.getView().findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
         assertEquals(0, rows());
         assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scrolledRowsCountDownFromTheirOwnTimeAndPauseStopsEveryCountdown() throws Exception {
+        backend.content.events.clear();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 16; i++) {
+            event("事件" + i, now + i * HOUR + 30 * 60 * 1000, "");
+        }
+        start();
+        waitFor(() -> rows() == 16);
+        RecyclerView list = frag.getView().findViewById(R.id.mRecyclerView);
+        frames(60_000);
+        // A minute later, down to the last row and back, so rows come back in holders that showed
+        // other rows.
+        for (int step : new int[]{100, -100}) {
+            for (int i = 0; i < 30; i++) {
+                list.scrollBy(0, step);
+                frames(20);
+            }
+        }
+        List<View> timers = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null) {
+                assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.RushBuyCountDownTimerView).getVisibility());
+                assertEquals(String.format("%02d:28:", i), countdown(holder.itemView).substring(0, 6));
+                timers.add(holder.itemView);
+            }
+        }
+        assertTrue(timers.size() > 1);
+
+        List<String> shown = new ArrayList<>();
+        for (View row : timers) shown.add(countdown(row));
+        host.pause();
+        frames(2000);
+        for (int i = 0; i < timers.size(); i++) assertEquals(shown.get(i), countdown(timers.get(i)));
+    }
+
+    @Test
+    public void aPublishTimeThatDoesNotParseShowsTheStatus() {
+        FragmentActivity activity = track(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        activity.setContentView(list);
+        HangQingDetailRVAdapter adapter = new HangQingDetailRVAdapter(activity);
+        list.setAdapter(adapter);
+        EconomicList row = new Gson().fromJson("{\"title\":\"美国初请失业金人数\",\"level\":3,\"status\":1,"
+                + "\"statusName\":\"未公布\",\"publicDate\":\"\",\"publicDateInfo\":\"待定\"}", EconomicList.class);
+        adapter.setDataList(Arrays.asList(row), String.valueOf(System.currentTimeMillis()));
+        frames(50);
+        View shown = list.getChildAt(0);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.tv_status).getVisibility());
+        assertEquals("未公布", ((TextView) shown.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(View.GONE, shown.findViewById(R.id.RushBuyCountDownTimerView).getVisibility());
+    }
+
+    @Test
+    public void theQuoteRowTakesAContractNewToThePreviousEvent() {
+        host = track(Robolectric.buildActivity(FragmentActivity.class).setup());
+        MarketDataFrag2 quotes = MarketDataFrag2.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, quotes).commitNow();
+        String xag = "\"XAG\":{\"contract\":\"XAG\",\"quote\":3650,\"yQuote\":3640}";
+        EventBus.getDefault().post(new Gson().fromJson("{\"data\":{" + xag + "}}", QueryQuoteMap.class));
+        EventBus.getDefault().post(new Gson().fromJson("{\"data\":{" + xag + ",\"DINIW\":{\"contract\":\"DINIW\","
+                + "\"quote\":104.5,\"yQuote\":104}}}", QueryQuoteMap.class));
+        assertEquals("104.5", ((TextView) quotes.getView().findViewById(R.id.tv2)).getText().toString());
+        assertEquals("#ffffff", MainApplication.newResult.getData().get("DINIW").getChangePriceColor());
     }
 }

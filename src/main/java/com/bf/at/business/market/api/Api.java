@@ -114,7 +114,8 @@ public class Api {
 
     /**
      * The same userid rule and result parsing as post, but sent as GET query parameters, and a
-     * failure message may also be shown as a toast.
+     * failure message may also be shown as a toast. An empty reply, or one containing "操作失败",
+     * goes to onFail as it is, without a toast.
      */
     public static void get(String url, final Context mContext, Map<String, String> reqMap, final HttpUpdateView updateView) {
 
@@ -158,6 +159,8 @@ public class Api {
 
 
 
+                        } else {
+                            updateView.onFail(response, id);
                         }
 
 

@@ -1317,8 +1317,9 @@ public class QuoteMarketLandSpaceAty extends FragmentActivity {
                     if (kLine.getCode() == 200) {
                         hideLoading();
                         // The full response is kept so later last-bar updates can append to it and
-                        // recompute every indicator.
+                        // recompute every indicator. None of its bars is an appended one yet.
                         lkline = kLine;
+                        isadd = false;
                         createKlineDataSet(kLine, type);
                     } else {
                         _onError(new Error(kLine.getMsg()));
@@ -2168,10 +2169,10 @@ public class QuoteMarketLandSpaceAty extends FragmentActivity {
     public void eventBusEbuyRefresh(VVEvents.RefreshQuote event) {
         // Header first, so productQuote and productZhangdie are current for everything below.
         pollingQuote(MainApplication.newResult);
-        // Only in K-line mode (KLineType nonzero) and only when the quote differs from the
-        // previous result. While preResult is null, as right after onResume, this branch is
-        // skipped.
-        if ((MainApplication.preResult != null) && ((Info) MainApplication.preResult.getData().get(mSymbol)).getQuote() != ((Info) MainApplication.newResult.getData().get(mSymbol)).getQuote() && KLineType != 0) {
+        // Only in K-line mode (KLineType nonzero) with its bars loaded, and only when the quote
+        // differs from the previous result. While preResult is null, as right after onResume, this
+        // branch is skipped.
+        if ((MainApplication.preResult != null) && ((Info) MainApplication.preResult.getData().get(mSymbol)).getQuote() != ((Info) MainApplication.newResult.getData().get(mSymbol)).getQuote() && KLineType != 0 && combinedchart.getData() != null) {
             if (subscriptionLastKline != null) {
                 subscriptionLastKline.unsubscribe();
             }
@@ -2199,7 +2200,7 @@ public class QuoteMarketLandSpaceAty extends FragmentActivity {
                 // The last stored minute has reached the final slot, for example key 1379 out of
                 // 1380 slots. The whole minute chart is dropped and requested again. pollingMinute
                 // only requests when the chart holds no data, so the clear has to come first.
-                if (mData.getmDatas().keyAt(mData.getmDatas().size() - 1) + 1 >= lineChart.getLineData().getXValCount()) {
+                if (mData.getmDatas().size() > 0 && mData.getmDatas().keyAt(mData.getmDatas().size() - 1) + 1 >= lineChart.getLineData().getXValCount()) {
                     lineData.clearValues();
                     lineChart.clear();//清楚分时
                     // Reloads the whole session from the server into the now empty chart.
@@ -2248,15 +2249,15 @@ public class QuoteMarketLandSpaceAty extends FragmentActivity {
 
     /**
      * Runs before each newly fetched last bar is appended in K-line mode. Removal happens only
-     * when a bar has already been appended (isadd) and the server's bar start time differs from
-     * the stored last bar's date. In that case the stored last bar is dropped from lkline, from
-     * every chart and from every indicator list, and the caller then appends the new bar and
-     * recomputes.
+     * when a bar has already been appended (isadd) to the charts still shown, and the server's bar
+     * start time differs from the stored last bar's date. In that case the stored last bar is
+     * dropped from lkline, from every chart and from every indicator list, and the caller then
+     * appends the new bar and recomputes.
      */
     private void removeKlineData(LastKline lastKline) {
         // Chars 5-15 of a "yyyy-MM-dd HH:mm" start date are "MM-dd HH:mm"; the stored bar date is
         // compared in that form.
-        if (isadd && (!lastKline.getData().getStartDate().substring(5, 16).equals(mData.getmKdatas().get(mData.getmKdatas().size() - 1).date))) {
+        if (isadd && combinedchart.getData() != null && (!lastKline.getData().getStartDate().substring(5, 16).equals(mData.getmKdatas().get(mData.getmKdatas().size() - 1).date))) {
             // lkline is trimmed as well, so the following mData.calculate(lkline) works on the
             // same bars the charts show.
             lkline.getData().getDateList().remove(lkline.getData().getDateList().size() - 1);

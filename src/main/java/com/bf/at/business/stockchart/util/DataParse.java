@@ -284,8 +284,8 @@ public class DataParse {
 
             // 最高价等于最低价时沿用上一个RSV
             if (high != low) {
-                // RSV=（当日最低价-区间最低价）÷（区间最高价-区间最低价）×100
-                rSV = ((data.getData().getDataList().get(i).get(2) - low) / (high - low) * 100);
+                // RSV=（当日收盘价-区间最低价）÷（区间最高价-区间最低价）×100
+                rSV = ((data.getData().getDataList().get(i).get(1) - low) / (high - low) * 100);
             }
             // K值=2/3前一日K值+1/3当日R值，首日取RSV
             if (i == 0) {

@@ -16,6 +16,7 @@ import com.bf.at.MainApplication;
 import com.bf.at.QuoteTestBase;
 import com.bf.at.R;
 import com.bf.at.business.market.bean.Info;
+import com.bf.at.business.market.util.VVEvents;
 import com.bf.at.business.stockchart.MyCombinedChart;
 import com.bf.at.business.stockchart.MyCombinedMarkerView;
 import com.bf.at.business.stockchart.MyLineChart;
@@ -36,11 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.DecimalFormat;
 import java.util.List;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -304,6 +308,43 @@ public class QuoteMarketLandSpaceAtyTest extends QuoteTestBase {
         assertEquals((float) info.getQuote(), chart.getCandleData().getDataSetByIndex(0).getEntryForXIndex(200).getClose(), 0.001f);
         assertEquals(202, data.getLineData().getDataSetByIndex(3).getEntryCount());
         assertEquals(202, ((CombinedChart) aty.findViewById(R.id.rsiCombinedChart)).getData().getXValCount());
+    }
+
+    @Test
+    public void aQuoteChangeWhileNoBarsAreShownLeavesTheBarsAlone() throws Exception {
+        ActivityController<QuoteMarketLandSpaceAty> c = open("XAG");
+        MyCombinedChart chart = period(c.get(), R.id.rb_OneMinute);
+        Info info = tick("XAG", quote("XAG").quote + 10, now + 10_000);
+        waitFor(() -> chart.getCandleData().getDataSetByIndex(0).getEntryForXIndex(200).getClose() == (float) info.getQuote());
+        ShadowLog.clear();
+        backend.route("/quote/query/kline", request -> Backend.envelope(500, "busy", null));
+        // The last bar asked for by a quote change comes back after a switch to a period whose bars
+        // do not load.
+        EventBus.getDefault().post(new VVEvents.RefreshQuote());
+        c.get().findViewById(R.id.rb_FiveMinutes).performClick();
+        awaitAnswers();
+        assertNull(chart.getData());
+        c.pause().stop().destroy();
+
+        // A screen whose first bars do not load.
+        QuoteMarketLandSpaceAty aty = open("XAG").get();
+        aty.findViewById(R.id.rb_OneMinute).performClick();
+        tick("XAG", quote("XAG").quote + 10, now + 20_000);
+        awaitAnswers();
+        assertFalse(ShadowLog.getLogsForTag("NetReqObserver").stream().anyMatch(l -> l.msg.contains("NullPointerException")));
+    }
+
+    @Test
+    public void aQuoteInTheFirstMinuteOfTheSessionStartsTheMinuteLine() throws Exception {
+        // The next session has just opened: no minute is complete yet.
+        now += 22 * 60 * MINUTE;
+        tick("XAG", quote("XAG").quote, now);
+        QuoteMarketLandSpaceAty aty = open("XAG").get();
+        MyLineChart chart = aty.findViewById(R.id.line_chart);
+        assertEquals(0, chart.getLineData().getDataSetByIndex(0).getEntryCount());
+        Info info = tick("XAG", quote("XAG").quote + 10, now + 40_000);
+        assertEquals(1, chart.getLineData().getDataSetByIndex(0).getEntryCount());
+        assertEquals((float) info.getQuote(), chart.getLineData().getDataSetByIndex(0).getEntryForXIndex(0).getVal(), 0.001f);
     }
 
     @Test

@@ -76,6 +76,8 @@ public class DataParseTest extends AppTestBase {
         assertTrue(Float.isNaN(parse.getBollDatas().get(0).up));
         assertEquals(parse.getmaDatas().get(5).ma20, parse.getBollDatas().get(5).mb, E);
         assertTrue(parse.getBollDatas().get(5).up > parse.getBollDatas().get(5).mb);
+        // KDJ: the RSV places the close in the running low-high range (bar 0: low -1, high 2, close 1).
+        assertEquals(200f / 3, parse.getKdjDatas().get(0).rSV, E);
         // KDJ: J = 3K - 2D.
         assertEquals(3 * parse.getKdjDatas().get(5).Ks - 2 * parse.getKdjDatas().get(5).Ds,
                 parse.getKdjDatas().get(5).Js, E);
