@@ -402,7 +402,9 @@ public class MainActivity extends AppCompatActivity implements DefaultHardwareBa
 						priceColor = "#333333";
 					}
 					String changePriceColor;
-					if (MainApplication.newResult.getData().get(key).getQuote() > MainApplication.preResult.getData().get(key).getQuote()) {
+					if (MainApplication.preResult.getData().get(key) == null) {//上次没有这个key
+						changePriceColor = "#ffffff";
+					} else if (MainApplication.newResult.getData().get(key).getQuote() > MainApplication.preResult.getData().get(key).getQuote()) {
 						changePriceColor = "#ffb8bb";
 					} else if (MainApplication.newResult.getData().get(key).getQuote() < MainApplication.preResult.getData().get(key).getQuote()) {
 						changePriceColor = "#abe3cc";

@@ -161,7 +161,7 @@ public class MainActivityTest extends AppTestBase {
                         + "\"C\":{\"contract\":\"C\",\"quote\":10,\"yQuote\":9}}}", QueryQuoteMap.class);
         QueryQuoteMap second = new com.google.gson.Gson().fromJson(
                 "{\"data\":{\"A\":{\"contract\":\"A\",\"quote\":10,\"yQuote\":10},\"B\":{\"contract\":\"B\",\"quote\":11,\"yQuote\":11},"
-                        + "\"C\":{\"contract\":\"C\",\"quote\":9.5,\"yQuote\":9}}}", QueryQuoteMap.class);
+                        + "\"C\":{\"contract\":\"C\",\"quote\":9.5,\"yQuote\":9},\"D\":{\"contract\":\"D\",\"quote\":5,\"yQuote\":4}}}", QueryQuoteMap.class);
         EventBus.getDefault().post(first);
         assertTrue(emitted(activity, "QutaionDataSend").isEmpty());
         EventBus.getDefault().post(second);
@@ -173,6 +173,8 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("#ff4e56", ((Map<?, ?>) sent.get("C")).get("priceColor"));
         assertEquals("0.5", ((Map<?, ?>) sent.get("C")).get("priceSpace"));
         assertEquals("5.56%", ((Map<?, ?>) sent.get("C")).get("priceSpaceRate"));
+        // a contract the previous snapshot did not carry counts as unchanged
+        assertEquals("#ffffff", ((Map<?, ?>) sent.get("D")).get("changePriceColor"));
     }
 
     @Test
