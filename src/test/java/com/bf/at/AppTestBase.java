@@ -1,6 +1,9 @@
 package com.bf.at;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import com.netease.nimlib.standin.NimServer;
 
@@ -80,6 +83,21 @@ public abstract class AppTestBase {
     /** Runs the main looper until every request the app sent is answered and its answer handled. */
     protected static void awaitAnswers() throws Exception {
         waitFor(() -> running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** The view of that id in the popup window on screen, or null. */
+    protected static View popupView(int id) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View v = root.findViewById(id);
+            if (v != null && root.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    protected static String popupText(int id) {
+        return ((TextView) popupView(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -300,6 +300,16 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
     }
 
+    /** The download manager (the host) broadcasts that the download it was given has ended. */
+    private void downloadDone(DownloadManager downloads) {
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        android.database.Cursor enqueued = downloads.query(new DownloadManager.Query());
+        enqueued.moveToFirst();
+        done.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, enqueued.getLong(enqueued.getColumnIndex(DownloadManager.COLUMN_ID)));
+        app.sendBroadcast(done);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aFailedBundleDownloadIsNotTakenAsInstalledAndIsFetchedAgain() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -309,12 +319,7 @@ public class MainActivityTest extends AppTestBase {
         waitFor(() -> shadowOf(downloads).getRequestCount() == 1);
 
         // The download failed: the manager broadcasts its completion with no archive written.
-        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        android.database.Cursor enqueued = downloads.query(new DownloadManager.Query());
-        enqueued.moveToFirst();
-        done.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, enqueued.getLong(enqueued.getColumnIndex(DownloadManager.COLUMN_ID)));
-        app.sendBroadcast(done);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        downloadDone(downloads);
         assertNull(PreferencesUtils.getString(app, PreferencesUtils.RnUpdateVersionQsy));
         service.onDestroy();
 
@@ -341,12 +346,7 @@ public class MainActivityTest extends AppTestBase {
             out.putNextEntry(new ZipEntry("index.android.bundle"));
             out.write("bundle v2".getBytes("UTF-8"));
         }
-        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        android.database.Cursor enqueued = downloads.query(new DownloadManager.Query());
-        enqueued.moveToFirst();
-        done.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, enqueued.getLong(enqueued.getColumnIndex(DownloadManager.COLUMN_ID)));
-        app.sendBroadcast(done);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        downloadDone(downloads);
 
         assertTrue(new File(Const.JS_BUNDLE_LOCAL_FILE).exists());
         assertEquals("2", PreferencesUtils.getString(app, PreferencesUtils.RnUpdateVersionQsy));

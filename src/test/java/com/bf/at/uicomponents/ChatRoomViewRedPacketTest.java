@@ -207,21 +207,7 @@ public class ChatRoomViewRedPacketTest extends ChatRoomViewTestBase {
     }
 
     // popup helpers
-    private static View popupView(int id) {
-        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
-            View v = root.findViewById(id);
-            if (v != null && root.isShown()) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     private static boolean popupShown(int id) {
         return popupView(id) != null;
-    }
-
-    private static String popupText(int id) {
-        return ((TextView) popupView(id)).getText().toString();
     }
 }

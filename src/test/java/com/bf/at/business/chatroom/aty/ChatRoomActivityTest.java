@@ -332,18 +332,4 @@ public class ChatRoomActivityTest extends AppTestBase {
     private void tapPacket(int position) {
         ((View) row(position).findViewById(R.id.tv_redpacket).getParent().getParent()).performClick();
     }
-
-    private static View popupView(int id) {
-        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
-            View v = root.findViewById(id);
-            if (v != null && root.isShown()) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    private static String popupText(int id) {
-        return ((TextView) popupView(id)).getText().toString();
-    }
 }

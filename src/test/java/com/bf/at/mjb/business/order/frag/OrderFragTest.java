@@ -101,6 +101,16 @@ public class OrderFragTest extends QuoteTestBase {
         frames(50);
     }
 
+    /** Logs in, opens the page and holds one lot of the first product's first size, shown in the holdings tab. */
+    private void holdOne() throws Exception {
+        logIn();
+        start();
+        openPopup(0, 0, R.id.tv_rise).tvConfirm.performClick();
+        waitFor(() -> "建仓成功".equals(ShadowToast.getTextOfLatestToast()));
+        tab(R.id.SegmentTabLayoutTAB, 1);
+        waitFor(() -> holdings().getAdapter().getCount() == 1);
+    }
+
     @After
     public void closeHost() {
         if (host != null) {
@@ -473,12 +483,7 @@ public class OrderFragTest extends QuoteTestBase {
 
     @Test
     public void aPositionWhoseStopTheQuoteReachesIsClosedAndLeavesTheList() throws Exception {
-        logIn();
-        start();
-        openPopup(0, 0, R.id.tv_rise).tvConfirm.performClick();
-        waitFor(() -> "建仓成功".equals(ShadowToast.getTextOfLatestToast()));
-        tab(R.id.SegmentTabLayoutTAB, 1);
-        waitFor(() -> holdings().getAdapter().getCount() == 1);
+        holdOne();
         Trading.Account account = backend.trading.account(PHONE);
         double hold = Double.parseDouble(account.positions.get(0).holdprice);
         // a loss of 10 % of the margin 8 at 0.01 a point: 80 points down
@@ -531,12 +536,7 @@ public class OrderFragTest extends QuoteTestBase {
 
     @Test
     public void anOrderTheServerStillHoldsPastItsPriceIsAskedForOncePerQuote() throws Exception {
-        logIn();
-        start();
-        openPopup(0, 0, R.id.tv_rise).tvConfirm.performClick();
-        waitFor(() -> "建仓成功".equals(ShadowToast.getTextOfLatestToast()));
-        tab(R.id.SegmentTabLayoutTAB, 1);
-        waitFor(() -> holdings().getAdapter().getCount() == 1);
+        holdOne();
         Trading.Account account = backend.trading.account(PHONE);
         double hold = Double.parseDouble(account.positions.get(0).holdprice);
         double target = Double.parseDouble(account.positions.get(0).profitprice);
@@ -685,12 +685,7 @@ public class OrderFragTest extends QuoteTestBase {
 
     @Test
     public void aPageLeftWithinTheSecondAfterACloseIsToldNothing() throws Exception {
-        logIn();
-        start();
-        openPopup(0, 0, R.id.tv_rise).tvConfirm.performClick();
-        waitFor(() -> "建仓成功".equals(ShadowToast.getTextOfLatestToast()));
-        tab(R.id.SegmentTabLayoutTAB, 1);
-        waitFor(() -> holdings().getAdapter().getCount() == 1);
+        holdOne();
         holdings().getAdapter().getView(0, null, holdings()).findViewById(R.id.tuiding).performClick();
         waitFor(frag.unwindPopup::isShowing);
         // closed, and the page left before the second that the toast waits for is over (frames
