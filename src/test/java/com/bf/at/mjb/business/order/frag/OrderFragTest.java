@@ -688,13 +688,13 @@ public class OrderFragTest extends QuoteTestBase {
         holdOne();
         holdings().getAdapter().getView(0, null, holdings()).findViewById(R.id.tuiding).performClick();
         waitFor(frag.unwindPopup::isShowing);
-        // closed, and the page left before the second that the toast waits for is over (frames
-        // drawn now would move the clock on)
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // the page is left as the close is confirmed, within the second that the toast waits for
+        frag.unwindPopup.setOnDismissListener(() -> {
+            closeHost();
+            host = null;
+        });
         frag.unwindPopup.tvDetermine.performClick();
-        waitFor(() -> !frag.unwindPopup.isShowing());
-        closeHost();
-        host = null;
+        waitFor(() -> host == null);
         frames(1000);
         assertEquals("建仓成功", ShadowToast.getTextOfLatestToast());
     }
