@@ -67,8 +67,9 @@ public class WebViewByJe extends RelativeLayout {
 
     public void loadUrlByJe(String url){
         if (mWebView != null) {
-            if (url != null && Uri.parse(url).getHost() != null) {
-                mStoreHost = Uri.parse(url).getHost();
+            String host = url == null ? null : Uri.parse(url).getHost();
+            if (host != null) {
+                mStoreHost = host;
             }
             mWebView.loadUrl(url);
         }
