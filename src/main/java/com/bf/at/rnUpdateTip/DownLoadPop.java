@@ -45,8 +45,8 @@ public class DownLoadPop extends BasePopupWindow implements View.OnClickListener
     @Override
     public View onCreatePopupView() {
         popupView=((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_downloadpop, null);
-        tv_Cancel=(TextView)popupView.findViewById(R.id.tv_Cancel);
-        round_flikerbar=(FlikerProgressBar)popupView.findViewById(R.id.round_flikerbar) ;
+        tv_Cancel=popupView.findViewById(R.id.tv_Cancel);
+        round_flikerbar=popupView.findViewById(R.id.round_flikerbar) ;
         setViewClickListener(this, tv_Cancel);
         return popupView;
     }

@@ -45,10 +45,10 @@ public class SplashUpdateTipPop extends BasePopupWindow implements View.OnClickL
     @Override
     public View onCreatePopupView() {
         popupView=((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_splashupdatetip, null);
-        tv_Determine=(TextView)popupView.findViewById(R.id.tv_Determine) ;
-        tv_Cancel=(TextView)popupView.findViewById(R.id.tv_Cancel);
-        tv_content=(TextView)popupView.findViewById(R.id.tv_content);
-        tv_title=(TextView)popupView.findViewById(R.id.tv_title);
+        tv_Determine=popupView.findViewById(R.id.tv_Determine) ;
+        tv_Cancel=popupView.findViewById(R.id.tv_Cancel);
+        tv_content=popupView.findViewById(R.id.tv_content);
+        tv_title=popupView.findViewById(R.id.tv_title);
         setViewClickListener(this,  tv_Determine,tv_Cancel);
         return popupView;
     }

@@ -44,9 +44,9 @@ public class UpdateTipPop extends BasePopupWindow implements View.OnClickListene
     @Override
     public View onCreatePopupView() {
         popupView=((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_updatetip, null);
-        tv_Determine=(TextView)popupView.findViewById(R.id.tv_Determine) ;
-        tv_Cancel=(TextView)popupView.findViewById(R.id.tv_Cancel);
-        tv_content=(TextView)popupView.findViewById(R.id.tv_content);
+        tv_Determine=popupView.findViewById(R.id.tv_Determine) ;
+        tv_Cancel=popupView.findViewById(R.id.tv_Cancel);
+        tv_content=popupView.findViewById(R.id.tv_content);
         setViewClickListener(this,  tv_Determine,tv_Cancel);
         return popupView;
     }

@@ -46,7 +46,7 @@ public class WebViewByJe extends RelativeLayout {
 
     private void init(){
         View view = inflate(mContext, R.layout.rn_webview, this);
-        mWebView = (WebView) view.findViewById(R.id.wv);
+        mWebView = view.findViewById(R.id.wv);
         WebSettings settings = mWebView.getSettings();
         settings.setBuiltInZoomControls(true);
         settings.setJavaScriptEnabled(true);
