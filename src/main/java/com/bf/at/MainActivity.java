@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements DefaultHardwareBa
 			public void onSuccess(HttpResult<AppConfigData> result) {
 				if (result.getCode() == 200) {
 					MainApplication.mAppConfig = result.getData();
-					String uuid1 = MainApplication.mAppConfig.getUuid();
+					String configUuid = MainApplication.mAppConfig.getUuid();
 					C.showOrderRule = MainApplication.mAppConfig.getShowOrderRule();
 					//获取当前版本号
 					int currentNewVersion = MainApplication.getVersionCode();
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements DefaultHardwareBa
 					}
 					String uuid = MainApplication.getUserUUID();
 					if (TextUtils.isEmpty(uuid)) {
-						FileUtils.SaveUUid(uuid1);
+						FileUtils.SaveUUid(configUuid);
 					}
 				}
 			}
@@ -495,14 +495,14 @@ public class MainActivity extends AppCompatActivity implements DefaultHardwareBa
 	 */
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean b;
+		boolean handled;
 		if (keyCode == KeyEvent.KEYCODE_MENU && mReactInstanceManager != null) {
 			mReactInstanceManager.showDevOptionsDialog();
-			b = true;
+			handled = true;
 		} else {
-			b = super.onKeyUp(keyCode, event);
+			handled = super.onKeyUp(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

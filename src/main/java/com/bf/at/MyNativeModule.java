@@ -299,11 +299,11 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
 
     private boolean checkApkExist(ReactApplicationContext context) {
         PackageManager packageManager = context.getPackageManager();
-        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
-        if(pinfo != null){
-            for(int i = 0; i < pinfo .size(); i++){
-                String pn = pinfo.get(i).packageName;
-                if(pn.equalsIgnoreCase("com.tencent.qqlite") || pn.equalsIgnoreCase("com.tencent.mobileqq")){
+        List<PackageInfo> installed = packageManager.getInstalledPackages(0);
+        if(installed != null){
+            for(int i = 0; i < installed .size(); i++){
+                String packageName = installed.get(i).packageName;
+                if(packageName.equalsIgnoreCase("com.tencent.qqlite") || packageName.equalsIgnoreCase("com.tencent.mobileqq")){
                     return true;
                 }
             }
@@ -313,8 +313,8 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
 
 
     @ReactMethod
-    public void showToast(String str) {
-        Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
+    public void showToast(String msg) {
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
     Observer<List<ChatRoomMessage>> incomingChatRoomMsg = new Observer<List<ChatRoomMessage>>() {
         @Override
@@ -500,7 +500,7 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
                 }
 
                 @Override
-                public void onFailed(int i) {
+                public void onFailed(int code) {
                     Log.d(TAG, "onFailed: 登录云信失败了");
                 }
 
@@ -530,7 +530,7 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
                 }
 
                 @Override
-                public void onFailed(int i) {
+                public void onFailed(int code) {
                     Toast.makeText(mContext,"加入聊天室失败,请检查网络状态后,再次尝试加入",Toast.LENGTH_SHORT).show();
                 }
 
@@ -581,7 +581,7 @@ public class MyNativeModule extends ReactContextBaseJavaModule {
                         }
 
                         @Override
-                        public void onFailed(int i) {
+                        public void onFailed(int code) {
                             MainActivity.isLoginNIMSuccess = false;
                             Toast.makeText(mContext,"加入聊天室失败,请检查网络状态后,再次尝试加入",Toast.LENGTH_SHORT).show();
                         }
