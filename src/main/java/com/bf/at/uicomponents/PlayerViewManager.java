@@ -34,50 +34,50 @@ public class PlayerViewManager extends SimpleViewManager<PLVideoTextureView> {
     @Override
     protected PLVideoTextureView createViewInstance(ThemedReactContext reactContext) {
         mContext = reactContext;
-        PLVideoTextureView mPlayView = new PLVideoTextureView(mContext);
-        mPlayView.setOnCompletionListener(new PLOnCompletionListener() {
+        PLVideoTextureView playView = new PLVideoTextureView(mContext);
+        playView.setOnCompletionListener(new PLOnCompletionListener() {
             @Override
             public void onCompletion() {
                 Log.d(TAG, "onCompletion: 播放完毕!");
             }
         });
-        return mPlayView;
+        return playView;
     }
 
     @Override
-    public void onDropViewInstance(PLVideoTextureView mPlayView) {
-        super.onDropViewInstance(mPlayView);
-        mPlayView.pause();
-        mPlayView.stopPlayback();
+    public void onDropViewInstance(PLVideoTextureView playView) {
+        super.onDropViewInstance(playView);
+        playView.pause();
+        playView.stopPlayback();
     }
 
     @ReactProp(name = "url")
-    public void setUrl(PLVideoTextureView mPlayView, @Nullable String url){
+    public void setUrl(PLVideoTextureView playView, @Nullable String url){
         Log.d(TAG, "播放器收到了Url:" + url);
         if (!TextUtils.isEmpty(url)) {
             System.out.println("url = " + url);
-            mPlayView.setVideoPath(url);
-            mPlayView.start();
+            playView.setVideoPath(url);
+            playView.start();
         } else {
-            mPlayView.pause();
-            mPlayView.stopPlayback();
+            playView.pause();
+            playView.stopPlayback();
         }
     }
 
     @ReactProp(name = "isFullScreen")
-    public void setFullScreen(PLVideoTextureView mPlayView, @Nullable Boolean isFullScreen){
+    public void setFullScreen(PLVideoTextureView playView, @Nullable Boolean isFullScreen){
         Log.d(TAG, "播放器收到了全屏的通知:" + isFullScreen);
 
         if (Boolean.TRUE.equals(isFullScreen)) {
-            mPlayView.setDisplayOrientation(270);
-            mPlayView.setDisplayAspectRatio(2);
+            playView.setDisplayOrientation(270);
+            playView.setDisplayAspectRatio(2);
         } else {
-            mPlayView.setDisplayOrientation(0);
-            mPlayView.setDisplayAspectRatio(2);
+            playView.setDisplayOrientation(0);
+            playView.setDisplayAspectRatio(2);
         }
         WritableMap event = Arguments.createMap();
         event.putBoolean("isFullScreen", Boolean.TRUE.equals(isFullScreen));
-        mContext.getJSModule(RCTEventEmitter.class).receiveEvent(mPlayView.getId(), SET_PLAYER_VIEW_FULL_SCREEN, event);
+        mContext.getJSModule(RCTEventEmitter.class).receiveEvent(playView.getId(), SET_PLAYER_VIEW_FULL_SCREEN, event);
 
     }
 
@@ -89,17 +89,17 @@ public class PlayerViewManager extends SimpleViewManager<PLVideoTextureView> {
     }
 
     @ReactProp(name = "updateFullScreenState")
-    public void updateFullScreenState(PLVideoTextureView mPlayView, @Nullable Boolean updateFullScreenState) {
+    public void updateFullScreenState(PLVideoTextureView playView, @Nullable Boolean updateFullScreenState) {
         Log.d(TAG, "updateFullScreenState: ReactNative端已经收到了更新UI的通知:" + updateFullScreenState);
     }
 
     @ReactProp(name = "isPlay")
-    public void isPlay(PLVideoTextureView mPlayView, @Nullable Boolean isPlay) {
+    public void isPlay(PLVideoTextureView playView, @Nullable Boolean isPlay) {
         Log.d(TAG, "isPlay: 是否在播放:true为播放,false为暂停" + isPlay);
         if (Boolean.TRUE.equals(isPlay)) {
-            mPlayView.start();
+            playView.start();
         } else {
-            mPlayView.pause();
+            playView.pause();
         }
     }
 

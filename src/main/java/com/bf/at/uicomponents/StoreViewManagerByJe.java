@@ -33,16 +33,16 @@ public class StoreViewManagerByJe extends SimpleViewManager<WebViewByJe>{
     }
 
     @ReactProp(name = "url")
-    public void setUrl(WebViewByJe mWebView, @Nullable String url){
+    public void setUrl(WebViewByJe webView, @Nullable String url){
         Log.d(TAG,"收到了商城的Url:" + url);
-        mWebView.loadUrlByJe(url);
+        webView.loadUrlByJe(url);
     }
 
     @Override
-    public void onDropViewInstance(WebViewByJe mWebView) {
-        super.onDropViewInstance(mWebView);
+    public void onDropViewInstance(WebViewByJe webView) {
+        super.onDropViewInstance(webView);
         System.out.println("商城的这个WebView被销毁了");
-        mWebView.dismiss();
+        webView.dismiss();
     }
 
 }
