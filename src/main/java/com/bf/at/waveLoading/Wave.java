@@ -38,14 +38,14 @@ public class Wave extends Drawable implements Animatable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect b = getBounds();
-        float barWidth = b.width() / (BARS * 2f - 1);
+        Rect bounds = getBounds();
+        float barWidth = bounds.width() / (BARS * 2f - 1);
         for (int i = 0; i < BARS; i++) {
             float t = (phase + 1f - i * 0.1f) % 1f;
             float scale = 0.4f + 0.6f * (float) Math.abs(Math.sin(Math.PI * t));
-            float h = b.height() * scale;
-            float left = b.left + i * 2 * barWidth;
-            canvas.drawRect(left, b.centerY() - h / 2, left + barWidth, b.centerY() + h / 2, paint);
+            float h = bounds.height() * scale;
+            float left = bounds.left + i * 2 * barWidth;
+            canvas.drawRect(left, bounds.centerY() - h / 2, left + barWidth, bounds.centerY() + h / 2, paint);
         }
     }
 
