@@ -43,15 +43,15 @@ class g implements ServiceConnection {
    @Override
    public void onServiceDisconnected(ComponentName name) {
       if(this.c_3.b_3 == d_2.active) {
-         b entry = (b)this.c_3.g_3.get(this.b);
+         b entry = this.c_3.g_3.get(this.b);
          this.c_3.g_3.remove(this.b);
          if(entry == null) {
             return;
          }
-         List keys = this.c_3.a(entry.e());
+         List<String> keys = this.c_3.a(entry.e());
          if(keys.size() != 0) {
             for(int i = 0; i < keys.size(); ++i) {
-               String key = (String)keys.get(i);
+               String key = keys.get(i);
                // Only "S-" keys carry a numeric id, e.g. "S-42" gives packet.a = 42. Every key is
                // removed from h_3 either way.
                if(key.startsWith("S-")) {
