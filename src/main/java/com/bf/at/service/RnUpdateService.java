@@ -144,7 +144,6 @@ public class RnUpdateService extends Service{
      * @param folderPath 要解压到的文件夹路径 如/sdcard/
      * @return  true解压成功|false失败
      */
-    @SuppressWarnings("unchecked")
     public boolean upZipFile(String zipFile, String folderPath)  {
         ZipFile zfile;
         try {
@@ -153,12 +152,12 @@ public class RnUpdateService extends Service{
             e.printStackTrace();
             return false;
         }
-        Enumeration zList=zfile.entries();
+        Enumeration<? extends ZipEntry> zList=zfile.entries();
         ZipEntry ze=null;
         byte[] buf=new byte[1024];
         boolean success = false;
         while(zList.hasMoreElements()){
-            ze=(ZipEntry)zList.nextElement();
+            ze=zList.nextElement();
             if(ze.isDirectory()){
                 String dirstr = folderPath + ze.getName();
                 dirstr.trim();
