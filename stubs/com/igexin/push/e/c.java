@@ -1,7 +1,7 @@
 /* Stand-in for the Getui SDK's ASNL owner (obfuscated, not served): its state, its entries by key, and the keys each entry holds. */
 package com.igexin.push.e;
 
-import com.igexin.push.core.d_2;
+import com.igexin.push.core.d;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -10,13 +10,13 @@ import java.util.Map;
 
 public class c {
 
-    d_2 b_3 = d_2.prepare;
-    final Map<String, b> g_3 = new LinkedHashMap<String, b>();
-    final Map<String, String> h_3 = new LinkedHashMap<String, String>();
+    d b = d.prepare;
+    final Map<String, b> g = new LinkedHashMap<String, b>();
+    final Map<String, String> h = new LinkedHashMap<String, String>();
 
     List<String> a(String owner) {
         List<String> keys = new ArrayList<String>();
-        for (Map.Entry<String, String> e : h_3.entrySet()) {
+        for (Map.Entry<String, String> e : h.entrySet()) {
             if (e.getValue().equals(owner)) {
                 keys.add(e.getKey());
             }

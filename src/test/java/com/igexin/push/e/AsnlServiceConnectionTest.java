@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.os.Binder;
 
-import com.igexin.push.core.d_2;
+import com.igexin.push.core.d;
 import com.igexin.push.core.f;
 
 import java.util.Arrays;
@@ -56,7 +56,7 @@ public class AsnlServiceConnectionTest {
 
     @Before
     public void setUp() {
-        owner.b_3 = d_2.active;
+        owner.b = d.active;
         com.igexin.push.core.g.l = true;
         sent.clear();
     }
@@ -64,7 +64,7 @@ public class AsnlServiceConnectionTest {
     @Test
     public void activeOwnerStoresEntryAndReportsConnection() {
         connection.onServiceConnected(name, new Binder());
-        assertSame(entry, owner.g_3.get("S-42"));
+        assertSame(entry, owner.g.get("S-42"));
         assertEquals("S-42", listener.connectedKey);
         assertEquals(1, listener.networkCalls);
     }
@@ -73,22 +73,22 @@ public class AsnlServiceConnectionTest {
     public void networkDownIsNotReported() {
         com.igexin.push.core.g.l = false;
         connection.onServiceConnected(name, new Binder());
-        assertSame(entry, owner.g_3.get("S-42"));
+        assertSame(entry, owner.g.get("S-42"));
         assertEquals(0, listener.networkCalls);
     }
 
     @Test
     public void inactiveOwnerIgnoresBothCallbacks() {
-        owner.b_3 = d_2.prepare;
+        owner.b = d.prepare;
         connection.onServiceConnected(name, new Binder());
-        assertTrue(owner.g_3.isEmpty());
+        assertTrue(owner.g.isEmpty());
         assertNull(listener.connectedKey);
 
-        owner.g_3.put("S-42", entry);
-        owner.h_3.put("S-42", "com.client");
+        owner.g.put("S-42", entry);
+        owner.h.put("S-42", "com.client");
         connection.onServiceDisconnected(name);
-        assertSame(entry, owner.g_3.get("S-42"));
-        assertTrue(owner.h_3.containsKey("S-42"));
+        assertSame(entry, owner.g.get("S-42"));
+        assertTrue(owner.h.containsKey("S-42"));
         assertTrue(sent.isEmpty());
     }
 
@@ -97,7 +97,7 @@ public class AsnlServiceConnectionTest {
         listener.answer = -1;
         connection.onServiceConnected(name, new Binder());
         assertEquals("S-42", listener.connectedKey);
-        assertFalse(owner.g_3.containsKey("S-42"));
+        assertFalse(owner.g.containsKey("S-42"));
         assertEquals(0, listener.networkCalls);
     }
 
@@ -105,7 +105,7 @@ public class AsnlServiceConnectionTest {
     public void exceptionDropsEntry() {
         listener.failure = new IllegalStateException("client gone");
         connection.onServiceConnected(name, new Binder());
-        assertFalse(owner.g_3.containsKey("S-42"));
+        assertFalse(owner.g.containsKey("S-42"));
     }
 
     @Test
@@ -113,19 +113,19 @@ public class AsnlServiceConnectionTest {
         listener.answer = -1;
         connection.onServiceConnected(name, new Binder());
         connection.onServiceDisconnected(name);
-        assertFalse(owner.g_3.containsKey("S-42"));
+        assertFalse(owner.g.containsKey("S-42"));
         assertTrue(sent.isEmpty());
     }
 
     @Test
     public void disconnectRemovesEntryKeysAndSendsPacketPerSKey() {
-        owner.g_3.put("S-42", entry);
-        owner.h_3.put("S-7", "com.client");
-        owner.h_3.put("T-1", "com.client");
-        owner.h_3.put("S-9", "com.other");
+        owner.g.put("S-42", entry);
+        owner.h.put("S-7", "com.client");
+        owner.h.put("T-1", "com.client");
+        owner.h.put("S-9", "com.other");
         connection.onServiceDisconnected(name);
-        assertFalse(owner.g_3.containsKey("S-42"));
-        assertEquals(Arrays.asList("S-9"), Arrays.asList(owner.h_3.keySet().toArray()));
+        assertFalse(owner.g.containsKey("S-42"));
+        assertEquals(Arrays.asList("S-9"), Arrays.asList(owner.h.keySet().toArray()));
         assertEquals(Arrays.asList("S-7"), Arrays.asList(sent.keySet().toArray()));
         assertEquals(7L, sent.get("S-7").a);
     }
