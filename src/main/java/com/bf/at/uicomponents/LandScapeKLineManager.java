@@ -144,23 +144,23 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
     {
         mContext = reactContext;
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.lskline, null);
-        RelativeLayout relativeLayout = (RelativeLayout) contentView.findViewById(R.id.rl);
+        RelativeLayout relativeLayout = contentView.findViewById(R.id.rl);
         reMatrix = new Matrix();
         reMatrixData = new float[9];
 
-        lineChart = (OrderLineChart) contentView.findViewById(R.id.line_chart);
+        lineChart = contentView.findViewById(R.id.line_chart);
 
 
-        combinedchart = (MyCombinedChart) contentView.findViewById(R.id.combinedchart_ma);
+        combinedchart = contentView.findViewById(R.id.combinedchart_ma);
 
-        llMa = (LinearLayout) contentView.findViewById(R.id.ll_ma);
-        combinedma5 = (TextView) contentView.findViewById(R.id.combined_ma5);
-        combinedma10 = (TextView) contentView.findViewById(R.id.combined_ma10);
-        combinedma20 = (TextView) contentView.findViewById(R.id.combined_ma20);
-        combinedma60 = (TextView) contentView.findViewById(R.id.combined_ma60);
+        llMa = contentView.findViewById(R.id.ll_ma);
+        combinedma5 = contentView.findViewById(R.id.combined_ma5);
+        combinedma10 = contentView.findViewById(R.id.combined_ma10);
+        combinedma20 = contentView.findViewById(R.id.combined_ma20);
+        combinedma60 = contentView.findViewById(R.id.combined_ma60);
 
-        tvOrderRemind = (TextView) contentView.findViewById(R.id.tv_OrderRemind);
-        tvLoading = (TextView) contentView.findViewById(R.id.tv_loading);
+        tvOrderRemind = contentView.findViewById(R.id.tv_OrderRemind);
+        tvLoading = contentView.findViewById(R.id.tv_loading);
 
         mWaveDrawable = new Wave();
         // setCompoundDrawables draws with the drawable's own bounds, so they must be set first or
@@ -775,7 +775,7 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
         // index and gaps in the keys stay empty.
         for (int i = 0; i < mData.getmDatas().size(); i++) {
             int key = mData.getmDatas().keyAt(i);
-            MinutesBean price = (MinutesBean) mData.getmDatas().get(key);
+            MinutesBean price = mData.getmDatas().get(key);
             lineData.addEntry(new Entry(price.price, key), 0);
         }
 

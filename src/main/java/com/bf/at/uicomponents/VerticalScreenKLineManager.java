@@ -256,7 +256,7 @@ public class VerticalScreenKLineManager extends SimpleViewManager<RelativeLayout
         combinedrsi2 = rootview.findViewById(R.id.combined_rsi2);
         combinedrsi3 = rootview.findViewById(R.id.combined_rsi3);
 
-        tvLoading = (TextView) rootview.findViewById(R.id.tv_loading);
+        tvLoading = rootview.findViewById(R.id.tv_loading);
         mWaveDrawable = new Wave();
         // setCompoundDrawables draws the drawable at its own bounds, so they are set here to 80 by
         // 80 px.
@@ -1370,8 +1370,8 @@ public class VerticalScreenKLineManager extends SimpleViewManager<RelativeLayout
 
         ViewPortHandler viewPortHandlerCombin = combinedchart.getViewPortHandler();
         // Zoom is bounded between scale 1, where all bars fit the width, and scale 13.
-        viewPortHandlerCombin.setMaximumScaleX(culcMaxscale((float) ((float) xVals.size())));
-        viewPortHandlerCombin.setMinimumScaleX(culcMinscale((float) ((float) xVals.size())));
+        viewPortHandlerCombin.setMaximumScaleX(culcMaxscale((float) xVals.size()));
+        viewPortHandlerCombin.setMinimumScaleX(culcMinscale((float) xVals.size()));
 
         BarDataSet macdDataSet = new BarDataSet(macdEntries, "MACD");
         macdDataSet.setHighlightEnabled(false);

@@ -37,13 +37,13 @@ public class MyCombinedMarkerView extends MarkerView {
      * Field initializers run after the super constructor has inflated layoutResource, so these
      * lookups work. The layout must contain every id, or the field is null.
      */
-    private TextView combined_time = (TextView) findViewById(R.id.combined_time);
-    private TextView combined_open = (TextView) findViewById(R.id.combined_open);
-    private TextView combined_close = (TextView) findViewById(R.id.combined_close);
-    private TextView combined_high = (TextView) findViewById(R.id.combined_high);
-    private TextView combined_low = (TextView) findViewById(R.id.combined_low);
-    private TextView combined_zhangdie = (TextView) findViewById(R.id.combined_zhangdie);
-    private TextView combined_zhangfu = (TextView) findViewById(R.id.combined_zhangfu);
+    private TextView combined_time = findViewById(R.id.combined_time);
+    private TextView combined_open = findViewById(R.id.combined_open);
+    private TextView combined_close = findViewById(R.id.combined_close);
+    private TextView combined_high = findViewById(R.id.combined_high);
+    private TextView combined_low = findViewById(R.id.combined_low);
+    private TextView combined_zhangdie = findViewById(R.id.combined_zhangdie);
+    private TextView combined_zhangfu = findViewById(R.id.combined_zhangfu);
 
     /**
      * Constructor. Sets up the MarkerView with a custom layout resource.

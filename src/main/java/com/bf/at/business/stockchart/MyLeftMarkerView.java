@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
 public class MyLeftMarkerView extends MarkerView {
     private final DecimalFormat mFormat;
     private float num;
-    private TextView markerTv = (TextView) findViewById(R.id.marker_tv);
+    private TextView markerTv = findViewById(R.id.marker_tv);
 
     /**
      * Same pattern as the price axis: 12 shows as "12.0" and 12.345 as "12.35".

@@ -13,7 +13,7 @@ import com.github.mikephil.charting.highlight.Highlight;
  */
 public class MyTopMarkerView extends MarkerView {
     private String time;
-    private TextView markerTv = (TextView) findViewById(R.id.marker_tv);
+    private TextView markerTv = findViewById(R.id.marker_tv);
 
     public MyTopMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);

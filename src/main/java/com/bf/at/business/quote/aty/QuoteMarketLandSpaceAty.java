@@ -29,7 +29,6 @@ import butterknife.Unbinder;
 import com.bf.at.MainApplication;
 import com.bf.at.R;
 import com.bf.at.business.market.api.JeApi;
-import com.bf.at.business.market.bean.Info;
 import com.bf.at.business.market.bean.LastKline;
 import com.bf.at.business.market.bean.QueryQuoteMap;
 import com.bf.at.business.market.service.QueryQutoteAndGetTodayKLineService;
@@ -2127,12 +2126,12 @@ public class QuoteMarketLandSpaceAty extends FragmentActivity {
     private void pollingQuote(QueryQuoteMap result) {
         // productNewDate moves only when the quote differs from the previous result, so it holds
         // the time of the last price change.
-        if (MainApplication.preResult != null && ((Info) MainApplication.preResult.getData().get(mSymbol)).getQuote() != ((Info) result.getData().get(mSymbol)).getQuote()) {
-            productNewDate = ((Info) result.getData().get(mSymbol)).getCreateDate();
+        if (MainApplication.preResult != null && MainApplication.preResult.getData().get(mSymbol).getQuote() != result.getData().get(mSymbol).getQuote()) {
+            productNewDate = result.getData().get(mSymbol).getCreateDate();
         }
-        productQuote = (float) ((Info) result.getData().get(mSymbol)).getQuote();
-        productHigh = (float) ((Info) result.getData().get(mSymbol)).getHigh();
-        productLow = (float) ((Info) result.getData().get(mSymbol)).getLow();
+        productQuote = (float) result.getData().get(mSymbol).getQuote();
+        productHigh = (float) result.getData().get(mSymbol).getHigh();
+        productLow = (float) result.getData().get(mSymbol).getLow();
         productZhangdie = productQuote - productClose;
         tvCurrentPrice.setText(String.valueOf(productQuote));
         tvHigh.setText("最高：" + productHigh);
@@ -2140,20 +2139,20 @@ public class QuoteMarketLandSpaceAty extends FragmentActivity {
         if (productZhangdie > 0) {
             // The absolute change uses the server's yQuote, while the percentage and the colour
             // use productClose from the intent.
-            tvUpDown.setText("+" + numformat.format(((Info) result.getData().get(mSymbol)).getQuote() - ((Info) result.getData().get(mSymbol)).getyQuote()));
+            tvUpDown.setText("+" + numformat.format(result.getData().get(mSymbol).getQuote() - result.getData().get(mSymbol).getyQuote()));
             // A productClose of 0 gives a non-finite ratio here.
             tvUpDownPercent.setText("+" + productZhangdieperformat.format(productZhangdie / productClose));
             tvUpDown.setTextColor(ContextCompat.getColor(this, R.color.red));
             tvUpDownPercent.setTextColor(ContextCompat.getColor(this, R.color.red));
             tvCurrentPrice.setTextColor(ContextCompat.getColor(this, R.color.red));
         } else if (productZhangdie < 0) {
-            tvUpDown.setText(numformat.format(((Info) result.getData().get(mSymbol)).getQuote() - ((Info) result.getData().get(mSymbol)).getyQuote()));
+            tvUpDown.setText(numformat.format(result.getData().get(mSymbol).getQuote() - result.getData().get(mSymbol).getyQuote()));
             tvUpDownPercent.setText(productZhangdieperformat.format(productZhangdie / productClose));
             tvUpDown.setTextColor(ContextCompat.getColor(this, R.color.green));
             tvUpDownPercent.setTextColor(ContextCompat.getColor(this, R.color.green));
             tvCurrentPrice.setTextColor(ContextCompat.getColor(this, R.color.green));
         } else {
-            tvUpDown.setText(numformat.format(((Info) result.getData().get(mSymbol)).getQuote() - ((Info) result.getData().get(mSymbol)).getyQuote()));
+            tvUpDown.setText(numformat.format(result.getData().get(mSymbol).getQuote() - result.getData().get(mSymbol).getyQuote()));
             tvUpDownPercent.setText(productZhangdieperformat.format(productZhangdie / productClose));
             tvUpDown.setTextColor(Color.BLACK);
             tvUpDownPercent.setTextColor(Color.BLACK);
@@ -2172,7 +2171,7 @@ public class QuoteMarketLandSpaceAty extends FragmentActivity {
         // Only in K-line mode (KLineType nonzero) with its bars loaded, and only when the quote
         // differs from the previous result. While preResult is null, as right after onResume, this
         // branch is skipped.
-        if ((MainApplication.preResult != null) && ((Info) MainApplication.preResult.getData().get(mSymbol)).getQuote() != ((Info) MainApplication.newResult.getData().get(mSymbol)).getQuote() && KLineType != 0 && combinedchart.getData() != null) {
+        if ((MainApplication.preResult != null) && MainApplication.preResult.getData().get(mSymbol).getQuote() != MainApplication.newResult.getData().get(mSymbol).getQuote() && KLineType != 0 && combinedchart.getData() != null) {
             if (subscriptionLastKline != null) {
                 subscriptionLastKline.unsubscribe();
             }
@@ -2205,11 +2204,11 @@ public class QuoteMarketLandSpaceAty extends FragmentActivity {
                     lineChart.clear();//清楚分时
                     // Reloads the whole session from the server into the now empty chart.
                     pollingMinute();
-                } else if ((MainApplication.preResult != null) && ((Info) MainApplication.preResult.getData().get(mSymbol)).getQuote() != ((Info) MainApplication.newResult.getData().get(mSymbol)).getQuote() && lineChart.getLineData() != null) {
+                } else if ((MainApplication.preResult != null) && MainApplication.preResult.getData().get(mSymbol).getQuote() != MainApplication.newResult.getData().get(mSymbol).getQuote() && lineChart.getLineData() != null) {
                     //更新分时数据添加到dataset里面
                     MinutesBean minutesBean = new MinutesBean();
-                    String mSTime = ((Info) MainApplication.newResult.getData().get(mSymbol)).getCreateDate();
-                    float mCurrentQuote = (float) ((Info) MainApplication.newResult.getData().get(mSymbol)).getQuote();
+                    String mSTime = MainApplication.newResult.getData().get(mSymbol).getCreateDate();
+                    float mCurrentQuote = (float) MainApplication.newResult.getData().get(mSymbol).getQuote();
 
                     // Same slot computation as in addMinute. For example, a tick at 02:15 the day
                     // after a 06:xx open lands in slot 1214.
