@@ -957,12 +957,12 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
         // are MA5, MA10, MA20 and MA60, in the order setKlineData adds them. The x value is added
         // too, so candles, MA points and labels keep the same count.
         if (combinedchart.getData() != null) {
-            ((CombinedData) combinedchart.getData()).getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma5, mData.getmaDatas().size() - 1), 0);
-            ((CombinedData) combinedchart.getData()).getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma10, mData.getmaDatas().size() - 1), 1);
-            ((CombinedData) combinedchart.getData()).getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma20, mData.getmaDatas().size() - 1), 2);
-            ((CombinedData) combinedchart.getData()).getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma60, mData.getmaDatas().size() - 1), 3);
-            ((CombinedData) combinedchart.getData()).getCandleData().addEntry(new CandleEntry(mData.getmKdatas().size() - 1, mData.getmKdatas().get(mData.getmKdatas().size() - 1).high, mData.getmKdatas().get(mData.getmKdatas().size() - 1).low, mData.getmKdatas().get(mData.getmKdatas().size() - 1).open, mData.getmKdatas().get(mData.getmKdatas().size() - 1).close), 0);
-            ((CombinedData) combinedchart.getData()).addXValue(mData.getmKdatas().get(mData.getmKdatas().size() - 1).date);
+            combinedchart.getData().getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma5, mData.getmaDatas().size() - 1), 0);
+            combinedchart.getData().getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma10, mData.getmaDatas().size() - 1), 1);
+            combinedchart.getData().getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma20, mData.getmaDatas().size() - 1), 2);
+            combinedchart.getData().getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma60, mData.getmaDatas().size() - 1), 3);
+            combinedchart.getData().getCandleData().addEntry(new CandleEntry(mData.getmKdatas().size() - 1, mData.getmKdatas().get(mData.getmKdatas().size() - 1).high, mData.getmKdatas().get(mData.getmKdatas().size() - 1).low, mData.getmKdatas().get(mData.getmKdatas().size() - 1).open, mData.getmKdatas().get(mData.getmKdatas().size() - 1).close), 0);
+            combinedchart.getData().addXValue(mData.getmKdatas().get(mData.getmKdatas().size() - 1).date);
 
             combinedchart.notifyDataSetChanged();
             combinedchart.invalidate();
@@ -1029,12 +1029,12 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
             if (!obj.getData().getStartDate().substring(5, 16).equals(mData.getmKdatas().get(mData.getmKdatas().size() - 1).date)) {
                 lkline.getData().getDateList().remove(lkline.getData().getDateList().size() - 1);
                 lkline.getData().getDataList().remove(lkline.getData().getDataList().size() - 1);
-                ((CombinedData) combinedchart.getData()).getLineData().removeEntry(mData.getmaDatas().size() - 1, 0);
-                ((CombinedData) combinedchart.getData()).getLineData().removeEntry(mData.getmaDatas().size() - 1, 1);
-                ((CombinedData) combinedchart.getData()).getLineData().removeEntry(mData.getmaDatas().size() - 1, 2);
-                ((CombinedData) combinedchart.getData()).getLineData().removeEntry(mData.getmaDatas().size() - 1, 3);
-                ((CombinedData) combinedchart.getData()).getCandleData().removeEntry(mData.getmKdatas().size() - 1, 0);
-                ((CombinedData) combinedchart.getData()).removeXValue(mData.getmaDatas().size() - 1);
+                combinedchart.getData().getLineData().removeEntry(mData.getmaDatas().size() - 1, 0);
+                combinedchart.getData().getLineData().removeEntry(mData.getmaDatas().size() - 1, 1);
+                combinedchart.getData().getLineData().removeEntry(mData.getmaDatas().size() - 1, 2);
+                combinedchart.getData().getLineData().removeEntry(mData.getmaDatas().size() - 1, 3);
+                combinedchart.getData().getCandleData().removeEntry(mData.getmKdatas().size() - 1, 0);
+                combinedchart.getData().removeXValue(mData.getmaDatas().size() - 1);
                 mData.getmaDatas().remove(mData.getmaDatas().size() - 1);
                 combinedchart.notifyDataSetChanged();
                 combinedchart.invalidate();
