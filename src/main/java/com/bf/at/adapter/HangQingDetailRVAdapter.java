@@ -119,29 +119,29 @@ public class HangQingDetailRVAdapter extends RecyclerView.Adapter<HangQingDetail
         if (datalist.get(i).isRefresh() || datalist.get(i).isShow()) {//为true时重新计算并修改布局
             datalist.get(i).setRefresh(false);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date1 = null;
-            Date date2 = null;
+            Date nowDate = null;
+            Date publishDate = null;
             try {
-                date1 = new Date(Long.valueOf(now) + SystemClock.elapsedRealtime() - nowAt);
-                date2 = simpleDateFormat.parse(datalist.get(i).getPublicDate());
+                nowDate = new Date(Long.valueOf(now) + SystemClock.elapsedRealtime() - nowAt);
+                publishDate = simpleDateFormat.parse(datalist.get(i).getPublicDate());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // Start of the 12-hour window before publication. The countdown shows only while now
             // lies strictly between this and the publish time; a publish date that does not parse
             // leaves the row outside.
-            long date3 = date2 == null ? Long.MAX_VALUE : date2.getTime() - (12 * 60 * 60 * 1000);
-            if (date1.getTime() > date3 && date1.getTime() < date2.getTime()) {//距发布时间12小时之内，显示倒计时，隐藏状态
+            long windowStart = publishDate == null ? Long.MAX_VALUE : publishDate.getTime() - (12 * 60 * 60 * 1000);
+            if (nowDate.getTime() > windowStart && nowDate.getTime() < publishDate.getTime()) {//距发布时间12小时之内，显示倒计时，隐藏状态
                 holder.tv_status.setVisibility(View.GONE);
                 holder.RushBuyCountDownTimerView.setVisibility(View.VISIBLE);
 
                 // Inside the window the gap is under 12 hours, so day is always 0 and only hours,
                 // minutes and seconds reach the timer. Example: a gap of 12,310,000 ms gives 3 h,
                 // 25 min, 10 s.
-                long day = (date2.getTime() - date1.getTime()) / (24 * 60 * 60 * 1000);
-                long hour = (date2.getTime() - date1.getTime()) / (60 * 60 * 1000) - day * 24;
-                long minute = ((date2.getTime() - date1.getTime()) / (60 * 1000)) - day * 24 * 60 - hour * 60;
-                long second = ((date2.getTime() - date1.getTime()) / 1000) - day * 24 * 60 * 60 - hour * 60 * 60 - minute * 60;
+                long day = (publishDate.getTime() - nowDate.getTime()) / (24 * 60 * 60 * 1000);
+                long hour = (publishDate.getTime() - nowDate.getTime()) / (60 * 60 * 1000) - day * 24;
+                long minute = ((publishDate.getTime() - nowDate.getTime()) / (60 * 1000)) - day * 24 * 60 - hour * 60;
+                long second = ((publishDate.getTime() - nowDate.getTime()) / 1000) - day * 24 * 60 * 60 - hour * 60 * 60 - minute * 60;
 
                 holder.RushBuyCountDownTimerView.setTime((int) hour, (int) minute, (int) second);
                 holder.RushBuyCountDownTimerView.start();

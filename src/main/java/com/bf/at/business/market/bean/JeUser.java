@@ -15,9 +15,9 @@ public class JeUser {
      */
     public void setNickname() {
         //方便展示手机号，只显示前三位以及后四位，其余均显示*
-        String s1=getPhone().substring(0,3);
-        String s2=getPhone().substring(7,11);
-        this.nickname = s1+"****"+s2;
+        String head=getPhone().substring(0,3);
+        String tail=getPhone().substring(7,11);
+        this.nickname = head+"****"+tail;
     }
 
     public String getNickname() {
