@@ -1,6 +1,7 @@
 package com.bf.at.business.stockchart;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.bf.at.R;
@@ -82,8 +83,8 @@ public class MyCombinedMarkerView extends MarkerView {
 
         combined_time.setText(time);
         combined_close.setText(close + "");
-        // open, high and low are each colored against close: red if above, green if below. -1 is
-        // the int color for opaque white, used when equal.
+        // open, high and low are each colored against close: red if above, green if below, white
+        // when equal.
         if (open > close) {
             combined_open.setText(open + "");
             combined_open.setTextColor(getResources().getColor(R.color.red));
@@ -92,7 +93,7 @@ public class MyCombinedMarkerView extends MarkerView {
             combined_open.setTextColor(getResources().getColor(R.color.green));
         } else {
             combined_open.setText(open + "");
-            combined_open.setTextColor(-1);
+            combined_open.setTextColor(Color.WHITE);
         }
 
         if (high > close) {
@@ -103,7 +104,7 @@ public class MyCombinedMarkerView extends MarkerView {
             combined_high.setTextColor(getResources().getColor(R.color.green));
         } else {
             combined_high.setText(high + "");
-            combined_high.setTextColor(-1);
+            combined_high.setTextColor(Color.WHITE);
         }
 
         if (low > close) {
@@ -114,7 +115,7 @@ public class MyCombinedMarkerView extends MarkerView {
             combined_low.setTextColor(getResources().getColor(R.color.green));
         } else {
             combined_low.setText(low + "");
-            combined_low.setTextColor(-1);
+            combined_low.setTextColor(Color.WHITE);
         }
 
         // The sign of zhangdie alone picks one color for both the change and the percent label.
@@ -132,8 +133,8 @@ public class MyCombinedMarkerView extends MarkerView {
         } else {
             combined_zhangdie.setText(mFormatZhangdie.format(zhangdie));
             combined_zhangfu.setText(mFormatZhangfu.format(zhangfu));
-            combined_zhangdie.setTextColor(-1);
-            combined_zhangfu.setTextColor(-1);
+            combined_zhangdie.setTextColor(Color.WHITE);
+            combined_zhangfu.setTextColor(Color.WHITE);
         }
     }
 
