@@ -725,9 +725,7 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
 
         // mTime * 60 empty x values fix the time-sharing x range at one slot per minute, and
         // entries are placed by slot index. With mTime 23 that is 1380 slots.
-        String[] count = new String[mTime * 60];
-
-        return count;
+        return new String[mTime * 60];
     }
 
     private void setData(DataParse mData) {

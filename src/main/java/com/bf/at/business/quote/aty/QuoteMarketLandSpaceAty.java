@@ -345,8 +345,7 @@ public class QuoteMarketLandSpaceAty extends FragmentActivity {
         // slot per session minute (mTime*60), so the axis always spans the whole session however
         // few points have arrived. The refresh handler compares the last key against this count to
         // detect a full session.
-        String[] xValues = new String[mTime * 60];
-        return xValues;
+        return new String[mTime * 60];
     }
 
     /**
