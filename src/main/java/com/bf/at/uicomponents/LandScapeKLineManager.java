@@ -110,7 +110,7 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
 
     private Matrix reMatrix;
 
-    private int KLineType = 0;  //0:分时
+    private int KLineType = TimeSharing;  //0:分时
     private int ShowKLineOrMinute = 0; //0:显示分时界面,1:显示K线界面
 
     private int mTime, DTime, oTime, cTime;
@@ -390,7 +390,7 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
             // A new bar is fetched only when this symbol's quote changed between the two snapshots
             // and a K-line period is showing (KLineType 0 is time-sharing) with its bars loaded.
             // Any pending request is cancelled first, so only the latest response appends.
-            if (MainApplication.preResult.getData().get(mSymbol).getQuote() != MainApplication.newResult.getData().get(mSymbol).getQuote() && KLineType != 0 && combinedchart.getData() != null) {
+            if (MainApplication.preResult.getData().get(mSymbol).getQuote() != MainApplication.newResult.getData().get(mSymbol).getQuote() && KLineType != TimeSharing && combinedchart.getData() != null) {
                 if (subscriptionLastKline != null) {
                     subscriptionLastKline.unsubscribe();
                 }
@@ -420,7 +420,7 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
             }
         }
         //分时走势数据刷新
-        if (KLineType == 0) {
+        if (KLineType == TimeSharing) {
             // Once the last stored slot reaches the end of the x range (key + 1 >= slot count),
             // the session is treated as over, so the chart is emptied and the plan fetched again.
             // Clearing must come first, since pollingMinute only requests when the chart holds no
@@ -500,7 +500,7 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
                 llMa.setVisibility(View.INVISIBLE);
                 ShowKLineOrMinute = 0;
                 changeMinuteData();
-                KLineType = 0;
+                KLineType = TimeSharing;
                 break;
             case 1:
                 combinedchart.getViewPortHandler().getMatrixTouch().reset();
@@ -519,8 +519,8 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
                 lineChart.setVisibility(View.INVISIBLE);
                 llMa.setVisibility(View.INVISIBLE);
                 ShowKLineOrMinute = 1;
-                pollingKline(2);
-                KLineType = 2;
+                pollingKline(FiveMinutes);
+                KLineType = FiveMinutes;
                 break;
             case 3:
                 combinedchart.getViewPortHandler().getMatrixTouch().reset();
@@ -529,8 +529,8 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
                 lineChart.setVisibility(View.INVISIBLE);
                 llMa.setVisibility(View.INVISIBLE);
                 ShowKLineOrMinute = 1;
-                pollingKline(3);
-                KLineType = 3;
+                pollingKline(FifteenMinutes);
+                KLineType = FifteenMinutes;
                 break;
             case 4:
                 combinedchart.getViewPortHandler().getMatrixTouch().reset();
@@ -539,8 +539,8 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
                 lineChart.setVisibility(View.INVISIBLE);
                 llMa.setVisibility(View.INVISIBLE);
                 ShowKLineOrMinute = 1;
-                pollingKline(4);
-                KLineType = 4;
+                pollingKline(ThirtyMinutes);
+                KLineType = ThirtyMinutes;
                 break;
             case 5:
                 combinedchart.getViewPortHandler().getMatrixTouch().reset();
@@ -549,8 +549,8 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
                 lineChart.setVisibility(View.INVISIBLE);
                 llMa.setVisibility(View.INVISIBLE);
                 ShowKLineOrMinute = 1;
-                pollingKline(5);
-                KLineType = 5;
+                pollingKline(AnHour);
+                KLineType = AnHour;
                 break;
             case 6:
                 combinedchart.getViewPortHandler().getMatrixTouch().reset();
@@ -559,8 +559,8 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
                 lineChart.setVisibility(View.INVISIBLE);
                 llMa.setVisibility(View.INVISIBLE);
                 ShowKLineOrMinute = 1;
-                pollingKline(6);
-                KLineType = 6;
+                pollingKline(FourHours);
+                KLineType = FourHours;
                 break;
         }
     }
