@@ -49,15 +49,15 @@ public class Market {
 
     Market(Backend backend) {
         String now = TIME.format(new Date());
-        for (JsonElement e : backend.seed.getAsJsonArray("contracts")) {
-            JsonObject c = e.getAsJsonObject();
+        for (JsonElement element : backend.seed.getAsJsonArray("contracts")) {
+            JsonObject contract = element.getAsJsonObject();
             Quote q = new Quote();
-            q.contract = c.get("contract").getAsString();
-            q.productName = c.get("productName").getAsString();
-            q.org = c.get("org").getAsString();
-            q.openDate = c.get("openDate").getAsString();
-            q.closeDate = c.get("closeDate").getAsString();
-            double price = c.get("price").getAsDouble();
+            q.contract = contract.get("contract").getAsString();
+            q.productName = contract.get("productName").getAsString();
+            q.org = contract.get("org").getAsString();
+            q.openDate = contract.get("openDate").getAsString();
+            q.closeDate = contract.get("closeDate").getAsString();
+            double price = contract.get("price").getAsDouble();
             q.quote = q.open = q.high = q.low = q.yQuote = q.preClose = price;
             q.createDate = q.newDate = now;
             q.ticks.add(new double[]{System.currentTimeMillis(), price});
