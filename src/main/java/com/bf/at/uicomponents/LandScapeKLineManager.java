@@ -110,7 +110,7 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
 
     private Matrix reMatrix;
 
-    private int KLineType = 0;  //0:分时
+    private int KLineType = TimeSharing;  //0:分时
     private int ShowKLineOrMinute = 0; //0:显示分时界面,1:显示K线界面
 
     private int mTime, DTime, oTime, cTime;
@@ -144,23 +144,23 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
     {
         mContext = reactContext;
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.lskline, null);
-        RelativeLayout relativeLayout = (RelativeLayout) contentView.findViewById(R.id.rl);
+        RelativeLayout relativeLayout = contentView.findViewById(R.id.rl);
         reMatrix = new Matrix();
         reMatrixData = new float[9];
 
-        lineChart = (OrderLineChart) contentView.findViewById(R.id.line_chart);
+        lineChart = contentView.findViewById(R.id.line_chart);
 
 
-        combinedchart = (MyCombinedChart) contentView.findViewById(R.id.combinedchart_ma);
+        combinedchart = contentView.findViewById(R.id.combinedchart_ma);
 
-        llMa = (LinearLayout) contentView.findViewById(R.id.ll_ma);
-        combinedma5 = (TextView) contentView.findViewById(R.id.combined_ma5);
-        combinedma10 = (TextView) contentView.findViewById(R.id.combined_ma10);
-        combinedma20 = (TextView) contentView.findViewById(R.id.combined_ma20);
-        combinedma60 = (TextView) contentView.findViewById(R.id.combined_ma60);
+        llMa = contentView.findViewById(R.id.ll_ma);
+        combinedma5 = contentView.findViewById(R.id.combined_ma5);
+        combinedma10 = contentView.findViewById(R.id.combined_ma10);
+        combinedma20 = contentView.findViewById(R.id.combined_ma20);
+        combinedma60 = contentView.findViewById(R.id.combined_ma60);
 
-        tvOrderRemind = (TextView) contentView.findViewById(R.id.tv_OrderRemind);
-        tvLoading = (TextView) contentView.findViewById(R.id.tv_loading);
+        tvOrderRemind = contentView.findViewById(R.id.tv_OrderRemind);
+        tvLoading = contentView.findViewById(R.id.tv_loading);
 
         mWaveDrawable = new Wave();
         // setCompoundDrawables draws with the drawable's own bounds, so they must be set first or
@@ -390,7 +390,7 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
             // A new bar is fetched only when this symbol's quote changed between the two snapshots
             // and a K-line period is showing (KLineType 0 is time-sharing) with its bars loaded.
             // Any pending request is cancelled first, so only the latest response appends.
-            if (MainApplication.preResult.getData().get(mSymbol).getQuote() != MainApplication.newResult.getData().get(mSymbol).getQuote() && KLineType != 0 && combinedchart.getData() != null) {
+            if (MainApplication.preResult.getData().get(mSymbol).getQuote() != MainApplication.newResult.getData().get(mSymbol).getQuote() && KLineType != TimeSharing && combinedchart.getData() != null) {
                 if (subscriptionLastKline != null) {
                     subscriptionLastKline.unsubscribe();
                 }
@@ -420,7 +420,7 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
             }
         }
         //分时走势数据刷新
-        if (KLineType == 0) {
+        if (KLineType == TimeSharing) {
             // Once the last stored slot reaches the end of the x range (key + 1 >= slot count),
             // the session is treated as over, so the chart is emptied and the plan fetched again.
             // Clearing must come first, since pollingMinute only requests when the chart holds no
@@ -500,7 +500,7 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
                 llMa.setVisibility(View.INVISIBLE);
                 ShowKLineOrMinute = 0;
                 changeMinuteData();
-                KLineType = 0;
+                KLineType = TimeSharing;
                 break;
             case 1:
                 combinedchart.getViewPortHandler().getMatrixTouch().reset();
@@ -519,8 +519,8 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
                 lineChart.setVisibility(View.INVISIBLE);
                 llMa.setVisibility(View.INVISIBLE);
                 ShowKLineOrMinute = 1;
-                pollingKline(2);
-                KLineType = 2;
+                pollingKline(FiveMinutes);
+                KLineType = FiveMinutes;
                 break;
             case 3:
                 combinedchart.getViewPortHandler().getMatrixTouch().reset();
@@ -529,8 +529,8 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
                 lineChart.setVisibility(View.INVISIBLE);
                 llMa.setVisibility(View.INVISIBLE);
                 ShowKLineOrMinute = 1;
-                pollingKline(3);
-                KLineType = 3;
+                pollingKline(FifteenMinutes);
+                KLineType = FifteenMinutes;
                 break;
             case 4:
                 combinedchart.getViewPortHandler().getMatrixTouch().reset();
@@ -539,8 +539,8 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
                 lineChart.setVisibility(View.INVISIBLE);
                 llMa.setVisibility(View.INVISIBLE);
                 ShowKLineOrMinute = 1;
-                pollingKline(4);
-                KLineType = 4;
+                pollingKline(ThirtyMinutes);
+                KLineType = ThirtyMinutes;
                 break;
             case 5:
                 combinedchart.getViewPortHandler().getMatrixTouch().reset();
@@ -549,8 +549,8 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
                 lineChart.setVisibility(View.INVISIBLE);
                 llMa.setVisibility(View.INVISIBLE);
                 ShowKLineOrMinute = 1;
-                pollingKline(5);
-                KLineType = 5;
+                pollingKline(AnHour);
+                KLineType = AnHour;
                 break;
             case 6:
                 combinedchart.getViewPortHandler().getMatrixTouch().reset();
@@ -559,8 +559,8 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
                 lineChart.setVisibility(View.INVISIBLE);
                 llMa.setVisibility(View.INVISIBLE);
                 ShowKLineOrMinute = 1;
-                pollingKline(6);
-                KLineType = 6;
+                pollingKline(FourHours);
+                KLineType = FourHours;
                 break;
         }
     }
@@ -725,9 +725,7 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
 
         // mTime * 60 empty x values fix the time-sharing x range at one slot per minute, and
         // entries are placed by slot index. With mTime 23 that is 1380 slots.
-        String[] count = new String[mTime * 60];
-
-        return count;
+        return new String[mTime * 60];
     }
 
     private void setData(DataParse mData) {
@@ -775,7 +773,7 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
         // index and gaps in the keys stay empty.
         for (int i = 0; i < mData.getmDatas().size(); i++) {
             int key = mData.getmDatas().keyAt(i);
-            MinutesBean price = (MinutesBean) mData.getmDatas().get(key);
+            MinutesBean price = mData.getmDatas().get(key);
             lineData.addEntry(new Entry(price.price, key), 0);
         }
 
@@ -957,12 +955,12 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
         // are MA5, MA10, MA20 and MA60, in the order setKlineData adds them. The x value is added
         // too, so candles, MA points and labels keep the same count.
         if (combinedchart.getData() != null) {
-            ((CombinedData) combinedchart.getData()).getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma5, mData.getmaDatas().size() - 1), 0);
-            ((CombinedData) combinedchart.getData()).getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma10, mData.getmaDatas().size() - 1), 1);
-            ((CombinedData) combinedchart.getData()).getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma20, mData.getmaDatas().size() - 1), 2);
-            ((CombinedData) combinedchart.getData()).getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma60, mData.getmaDatas().size() - 1), 3);
-            ((CombinedData) combinedchart.getData()).getCandleData().addEntry(new CandleEntry(mData.getmKdatas().size() - 1, mData.getmKdatas().get(mData.getmKdatas().size() - 1).high, mData.getmKdatas().get(mData.getmKdatas().size() - 1).low, mData.getmKdatas().get(mData.getmKdatas().size() - 1).open, mData.getmKdatas().get(mData.getmKdatas().size() - 1).close), 0);
-            ((CombinedData) combinedchart.getData()).addXValue(mData.getmKdatas().get(mData.getmKdatas().size() - 1).date);
+            combinedchart.getData().getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma5, mData.getmaDatas().size() - 1), 0);
+            combinedchart.getData().getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma10, mData.getmaDatas().size() - 1), 1);
+            combinedchart.getData().getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma20, mData.getmaDatas().size() - 1), 2);
+            combinedchart.getData().getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma60, mData.getmaDatas().size() - 1), 3);
+            combinedchart.getData().getCandleData().addEntry(new CandleEntry(mData.getmKdatas().size() - 1, mData.getmKdatas().get(mData.getmKdatas().size() - 1).high, mData.getmKdatas().get(mData.getmKdatas().size() - 1).low, mData.getmKdatas().get(mData.getmKdatas().size() - 1).open, mData.getmKdatas().get(mData.getmKdatas().size() - 1).close), 0);
+            combinedchart.getData().addXValue(mData.getmKdatas().get(mData.getmKdatas().size() - 1).date);
 
             combinedchart.notifyDataSetChanged();
             combinedchart.invalidate();
@@ -1029,12 +1027,12 @@ public class LandScapeKLineManager extends SimpleViewManager<RelativeLayout>
             if (!obj.getData().getStartDate().substring(5, 16).equals(mData.getmKdatas().get(mData.getmKdatas().size() - 1).date)) {
                 lkline.getData().getDateList().remove(lkline.getData().getDateList().size() - 1);
                 lkline.getData().getDataList().remove(lkline.getData().getDataList().size() - 1);
-                ((CombinedData) combinedchart.getData()).getLineData().removeEntry(mData.getmaDatas().size() - 1, 0);
-                ((CombinedData) combinedchart.getData()).getLineData().removeEntry(mData.getmaDatas().size() - 1, 1);
-                ((CombinedData) combinedchart.getData()).getLineData().removeEntry(mData.getmaDatas().size() - 1, 2);
-                ((CombinedData) combinedchart.getData()).getLineData().removeEntry(mData.getmaDatas().size() - 1, 3);
-                ((CombinedData) combinedchart.getData()).getCandleData().removeEntry(mData.getmKdatas().size() - 1, 0);
-                ((CombinedData) combinedchart.getData()).removeXValue(mData.getmaDatas().size() - 1);
+                combinedchart.getData().getLineData().removeEntry(mData.getmaDatas().size() - 1, 0);
+                combinedchart.getData().getLineData().removeEntry(mData.getmaDatas().size() - 1, 1);
+                combinedchart.getData().getLineData().removeEntry(mData.getmaDatas().size() - 1, 2);
+                combinedchart.getData().getLineData().removeEntry(mData.getmaDatas().size() - 1, 3);
+                combinedchart.getData().getCandleData().removeEntry(mData.getmKdatas().size() - 1, 0);
+                combinedchart.getData().removeXValue(mData.getmaDatas().size() - 1);
                 mData.getmaDatas().remove(mData.getmaDatas().size() - 1);
                 combinedchart.notifyDataSetChanged();
                 combinedchart.invalidate();

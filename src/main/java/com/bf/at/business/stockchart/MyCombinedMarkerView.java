@@ -1,6 +1,7 @@
 package com.bf.at.business.stockchart;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.bf.at.R;
@@ -37,13 +38,13 @@ public class MyCombinedMarkerView extends MarkerView {
      * Field initializers run after the super constructor has inflated layoutResource, so these
      * lookups work. The layout must contain every id, or the field is null.
      */
-    private TextView combined_time = (TextView) findViewById(R.id.combined_time);
-    private TextView combined_open = (TextView) findViewById(R.id.combined_open);
-    private TextView combined_close = (TextView) findViewById(R.id.combined_close);
-    private TextView combined_high = (TextView) findViewById(R.id.combined_high);
-    private TextView combined_low = (TextView) findViewById(R.id.combined_low);
-    private TextView combined_zhangdie = (TextView) findViewById(R.id.combined_zhangdie);
-    private TextView combined_zhangfu = (TextView) findViewById(R.id.combined_zhangfu);
+    private TextView combined_time = findViewById(R.id.combined_time);
+    private TextView combined_open = findViewById(R.id.combined_open);
+    private TextView combined_close = findViewById(R.id.combined_close);
+    private TextView combined_high = findViewById(R.id.combined_high);
+    private TextView combined_low = findViewById(R.id.combined_low);
+    private TextView combined_zhangdie = findViewById(R.id.combined_zhangdie);
+    private TextView combined_zhangfu = findViewById(R.id.combined_zhangfu);
 
     /**
      * Constructor. Sets up the MarkerView with a custom layout resource.
@@ -82,8 +83,8 @@ public class MyCombinedMarkerView extends MarkerView {
 
         combined_time.setText(time);
         combined_close.setText(close + "");
-        // open, high and low are each colored against close: red if above, green if below. -1 is
-        // the int color for opaque white, used when equal.
+        // open, high and low are each colored against close: red if above, green if below, white
+        // when equal.
         if (open > close) {
             combined_open.setText(open + "");
             combined_open.setTextColor(getResources().getColor(R.color.red));
@@ -92,7 +93,7 @@ public class MyCombinedMarkerView extends MarkerView {
             combined_open.setTextColor(getResources().getColor(R.color.green));
         } else {
             combined_open.setText(open + "");
-            combined_open.setTextColor(-1);
+            combined_open.setTextColor(Color.WHITE);
         }
 
         if (high > close) {
@@ -103,7 +104,7 @@ public class MyCombinedMarkerView extends MarkerView {
             combined_high.setTextColor(getResources().getColor(R.color.green));
         } else {
             combined_high.setText(high + "");
-            combined_high.setTextColor(-1);
+            combined_high.setTextColor(Color.WHITE);
         }
 
         if (low > close) {
@@ -114,7 +115,7 @@ public class MyCombinedMarkerView extends MarkerView {
             combined_low.setTextColor(getResources().getColor(R.color.green));
         } else {
             combined_low.setText(low + "");
-            combined_low.setTextColor(-1);
+            combined_low.setTextColor(Color.WHITE);
         }
 
         // The sign of zhangdie alone picks one color for both the change and the percent label.
@@ -132,8 +133,8 @@ public class MyCombinedMarkerView extends MarkerView {
         } else {
             combined_zhangdie.setText(mFormatZhangdie.format(zhangdie));
             combined_zhangfu.setText(mFormatZhangfu.format(zhangfu));
-            combined_zhangdie.setTextColor(-1);
-            combined_zhangfu.setTextColor(-1);
+            combined_zhangdie.setTextColor(Color.WHITE);
+            combined_zhangfu.setTextColor(Color.WHITE);
         }
     }
 

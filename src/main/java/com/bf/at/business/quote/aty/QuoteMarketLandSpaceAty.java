@@ -29,7 +29,6 @@ import butterknife.Unbinder;
 import com.bf.at.MainApplication;
 import com.bf.at.R;
 import com.bf.at.business.market.api.JeApi;
-import com.bf.at.business.market.bean.Info;
 import com.bf.at.business.market.bean.LastKline;
 import com.bf.at.business.market.bean.QueryQuoteMap;
 import com.bf.at.business.market.service.QueryQutoteAndGetTodayKLineService;
@@ -346,8 +345,7 @@ public class QuoteMarketLandSpaceAty extends FragmentActivity {
         // slot per session minute (mTime*60), so the axis always spans the whole session however
         // few points have arrived. The refresh handler compares the last key against this count to
         // detect a full session.
-        String[] xValues = new String[mTime * 60];
-        return xValues;
+        return new String[mTime * 60];
     }
 
     /**
@@ -1803,39 +1801,39 @@ public class QuoteMarketLandSpaceAty extends FragmentActivity {
         // period switch. Each chart also gets one x value so labels stay in step with entries;
         // indicator charts get "".
         if (combinedchart.getData() != null && macdCombinedChart.getData() != null && combinedchartema.getData() != null && combinedchartboll.getData() != null && kdjCombinedChart.getData() != null && rsiCombinedChart.getData() != null) {
-            ((CombinedData) combinedchart.getData()).getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma5, mData.getmaDatas().size() - 1), 0);
-            ((CombinedData) combinedchart.getData()).getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma10, mData.getmaDatas().size() - 1), 1);
-            ((CombinedData) combinedchart.getData()).getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma20, mData.getmaDatas().size() - 1), 2);
-            ((CombinedData) combinedchart.getData()).getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma60, mData.getmaDatas().size() - 1), 3);
-            ((CombinedData) combinedchart.getData()).getCandleData().addEntry(new CandleEntry(mData.getmKdatas().size() - 1, mData.getmKdatas().get(mData.getmKdatas().size() - 1).high, mData.getmKdatas().get(mData.getmKdatas().size() - 1).low, mData.getmKdatas().get(mData.getmKdatas().size() - 1).open, mData.getmKdatas().get(mData.getmKdatas().size() - 1).close), 0);
-            ((CombinedData) combinedchart.getData()).addXValue(mData.getmKdatas().get(mData.getmKdatas().size() - 1).date);
+            combinedchart.getData().getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma5, mData.getmaDatas().size() - 1), 0);
+            combinedchart.getData().getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma10, mData.getmaDatas().size() - 1), 1);
+            combinedchart.getData().getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma20, mData.getmaDatas().size() - 1), 2);
+            combinedchart.getData().getLineData().addEntry(new Entry(mData.getmaDatas().get(mData.getmaDatas().size() - 1).ma60, mData.getmaDatas().size() - 1), 3);
+            combinedchart.getData().getCandleData().addEntry(new CandleEntry(mData.getmKdatas().size() - 1, mData.getmKdatas().get(mData.getmKdatas().size() - 1).high, mData.getmKdatas().get(mData.getmKdatas().size() - 1).low, mData.getmKdatas().get(mData.getmKdatas().size() - 1).open, mData.getmKdatas().get(mData.getmKdatas().size() - 1).close), 0);
+            combinedchart.getData().addXValue(mData.getmKdatas().get(mData.getmKdatas().size() - 1).date);
 
-            ((CombinedData) macdCombinedChart.getData()).getBarData().addEntry(new BarEntry(mData.getMacdDatas().get(mData.getMacdDatas().size() - 1).MACDs, mData.getMacdDatas().size() - 1), 0);
-            ((CombinedData) macdCombinedChart.getData()).getLineData().addEntry(new Entry(mData.getMacdDatas().get(mData.getMacdDatas().size() - 1).DEAs, mData.getMacdDatas().size() - 1), 1);
-            ((CombinedData) macdCombinedChart.getData()).getLineData().addEntry(new Entry(mData.getMacdDatas().get(mData.getMacdDatas().size() - 1).DIFs, mData.getMacdDatas().size() - 1), 0);
-            ((CombinedData) macdCombinedChart.getData()).addXValue("");
+            macdCombinedChart.getData().getBarData().addEntry(new BarEntry(mData.getMacdDatas().get(mData.getMacdDatas().size() - 1).MACDs, mData.getMacdDatas().size() - 1), 0);
+            macdCombinedChart.getData().getLineData().addEntry(new Entry(mData.getMacdDatas().get(mData.getMacdDatas().size() - 1).DEAs, mData.getMacdDatas().size() - 1), 1);
+            macdCombinedChart.getData().getLineData().addEntry(new Entry(mData.getMacdDatas().get(mData.getMacdDatas().size() - 1).DIFs, mData.getMacdDatas().size() - 1), 0);
+            macdCombinedChart.getData().addXValue("");
 
-            ((CombinedData) combinedchartema.getData()).getLineData().addEntry(new Entry(mData.getemaDatas().get(mData.getemaDatas().size() - 1).ema1, mData.getemaDatas().size() - 1), 0);
-            ((CombinedData) combinedchartema.getData()).getLineData().addEntry(new Entry(mData.getemaDatas().get(mData.getemaDatas().size() - 1).ema2, mData.getemaDatas().size() - 1), 1);
-            ((CombinedData) combinedchartema.getData()).getCandleData().addEntry(new CandleEntry(mData.getmKdatas().size() - 1, mData.getmKdatas().get(mData.getmKdatas().size() - 1).high, mData.getmKdatas().get(mData.getmKdatas().size() - 1).low, mData.getmKdatas().get(mData.getmKdatas().size() - 1).open, mData.getmKdatas().get(mData.getmKdatas().size() - 1).close), 0);
-            ((CombinedData) combinedchartema.getData()).addXValue(mData.getmKdatas().get(mData.getmKdatas().size() - 1).date);
+            combinedchartema.getData().getLineData().addEntry(new Entry(mData.getemaDatas().get(mData.getemaDatas().size() - 1).ema1, mData.getemaDatas().size() - 1), 0);
+            combinedchartema.getData().getLineData().addEntry(new Entry(mData.getemaDatas().get(mData.getemaDatas().size() - 1).ema2, mData.getemaDatas().size() - 1), 1);
+            combinedchartema.getData().getCandleData().addEntry(new CandleEntry(mData.getmKdatas().size() - 1, mData.getmKdatas().get(mData.getmKdatas().size() - 1).high, mData.getmKdatas().get(mData.getmKdatas().size() - 1).low, mData.getmKdatas().get(mData.getmKdatas().size() - 1).open, mData.getmKdatas().get(mData.getmKdatas().size() - 1).close), 0);
+            combinedchartema.getData().addXValue(mData.getmKdatas().get(mData.getmKdatas().size() - 1).date);
 
-            ((CombinedData) combinedchartboll.getData()).getLineData().addEntry(new Entry(mData.getBollDatas().get(mData.getBollDatas().size() - 1).up, mData.getBollDatas().size() - 1), 0);
-            ((CombinedData) combinedchartboll.getData()).getLineData().addEntry(new Entry(mData.getBollDatas().get(mData.getBollDatas().size() - 1).mb, mData.getBollDatas().size() - 1), 1);
-            ((CombinedData) combinedchartboll.getData()).getLineData().addEntry(new Entry(mData.getBollDatas().get(mData.getBollDatas().size() - 1).dn, mData.getBollDatas().size() - 1), 2);
-            ((CombinedData) combinedchartboll.getData()).getCandleData().addEntry(new CandleEntry(mData.getmKdatas().size() - 1, mData.getmKdatas().get(mData.getmKdatas().size() - 1).high, mData.getmKdatas().get(mData.getmKdatas().size() - 1).low, mData.getmKdatas().get(mData.getmKdatas().size() - 1).open, mData.getmKdatas().get(mData.getmKdatas().size() - 1).close), 0);
-            ((CombinedData) combinedchartboll.getData()).addXValue(mData.getmKdatas().get(mData.getmKdatas().size() - 1).date);
+            combinedchartboll.getData().getLineData().addEntry(new Entry(mData.getBollDatas().get(mData.getBollDatas().size() - 1).up, mData.getBollDatas().size() - 1), 0);
+            combinedchartboll.getData().getLineData().addEntry(new Entry(mData.getBollDatas().get(mData.getBollDatas().size() - 1).mb, mData.getBollDatas().size() - 1), 1);
+            combinedchartboll.getData().getLineData().addEntry(new Entry(mData.getBollDatas().get(mData.getBollDatas().size() - 1).dn, mData.getBollDatas().size() - 1), 2);
+            combinedchartboll.getData().getCandleData().addEntry(new CandleEntry(mData.getmKdatas().size() - 1, mData.getmKdatas().get(mData.getmKdatas().size() - 1).high, mData.getmKdatas().get(mData.getmKdatas().size() - 1).low, mData.getmKdatas().get(mData.getmKdatas().size() - 1).open, mData.getmKdatas().get(mData.getmKdatas().size() - 1).close), 0);
+            combinedchartboll.getData().addXValue(mData.getmKdatas().get(mData.getmKdatas().size() - 1).date);
 
 
-            ((CombinedData) kdjCombinedChart.getData()).getLineData().addEntry(new Entry(mData.getKdjDatas().get(mData.getKdjDatas().size() - 1).Ks, mData.getKdjDatas().size() - 1), 0);
-            ((CombinedData) kdjCombinedChart.getData()).getLineData().addEntry(new Entry(mData.getKdjDatas().get(mData.getKdjDatas().size() - 1).Ds, mData.getKdjDatas().size() - 1), 1);
-            ((CombinedData) kdjCombinedChart.getData()).getLineData().addEntry(new Entry(mData.getKdjDatas().get(mData.getKdjDatas().size() - 1).Js, mData.getKdjDatas().size() - 1), 2);
-            ((CombinedData) kdjCombinedChart.getData()).addXValue("");
+            kdjCombinedChart.getData().getLineData().addEntry(new Entry(mData.getKdjDatas().get(mData.getKdjDatas().size() - 1).Ks, mData.getKdjDatas().size() - 1), 0);
+            kdjCombinedChart.getData().getLineData().addEntry(new Entry(mData.getKdjDatas().get(mData.getKdjDatas().size() - 1).Ds, mData.getKdjDatas().size() - 1), 1);
+            kdjCombinedChart.getData().getLineData().addEntry(new Entry(mData.getKdjDatas().get(mData.getKdjDatas().size() - 1).Js, mData.getKdjDatas().size() - 1), 2);
+            kdjCombinedChart.getData().addXValue("");
 
-            ((CombinedData) rsiCombinedChart.getData()).getLineData().addEntry(new Entry(mData.getRsiDatas().get(mData.getRsiDatas().size() - 1).rsi1, mData.getRsiDatas().size() - 1), 0);
-            ((CombinedData) rsiCombinedChart.getData()).getLineData().addEntry(new Entry(mData.getRsiDatas().get(mData.getRsiDatas().size() - 1).rsi2, mData.getRsiDatas().size() - 1), 1);
-            ((CombinedData) rsiCombinedChart.getData()).getLineData().addEntry(new Entry(mData.getRsiDatas().get(mData.getRsiDatas().size() - 1).rsi3, mData.getRsiDatas().size() - 1), 2);
-            ((CombinedData) rsiCombinedChart.getData()).addXValue("");
+            rsiCombinedChart.getData().getLineData().addEntry(new Entry(mData.getRsiDatas().get(mData.getRsiDatas().size() - 1).rsi1, mData.getRsiDatas().size() - 1), 0);
+            rsiCombinedChart.getData().getLineData().addEntry(new Entry(mData.getRsiDatas().get(mData.getRsiDatas().size() - 1).rsi2, mData.getRsiDatas().size() - 1), 1);
+            rsiCombinedChart.getData().getLineData().addEntry(new Entry(mData.getRsiDatas().get(mData.getRsiDatas().size() - 1).rsi3, mData.getRsiDatas().size() - 1), 2);
+            rsiCombinedChart.getData().addXValue("");
 
             combinedchart.notifyDataSetChanged();
             combinedchart.invalidate();
@@ -2127,12 +2125,12 @@ public class QuoteMarketLandSpaceAty extends FragmentActivity {
     private void pollingQuote(QueryQuoteMap result) {
         // productNewDate moves only when the quote differs from the previous result, so it holds
         // the time of the last price change.
-        if (MainApplication.preResult != null && ((Info) MainApplication.preResult.getData().get(mSymbol)).getQuote() != ((Info) result.getData().get(mSymbol)).getQuote()) {
-            productNewDate = ((Info) result.getData().get(mSymbol)).getCreateDate();
+        if (MainApplication.preResult != null && MainApplication.preResult.getData().get(mSymbol).getQuote() != result.getData().get(mSymbol).getQuote()) {
+            productNewDate = result.getData().get(mSymbol).getCreateDate();
         }
-        productQuote = (float) ((Info) result.getData().get(mSymbol)).getQuote();
-        productHigh = (float) ((Info) result.getData().get(mSymbol)).getHigh();
-        productLow = (float) ((Info) result.getData().get(mSymbol)).getLow();
+        productQuote = (float) result.getData().get(mSymbol).getQuote();
+        productHigh = (float) result.getData().get(mSymbol).getHigh();
+        productLow = (float) result.getData().get(mSymbol).getLow();
         productZhangdie = productQuote - productClose;
         tvCurrentPrice.setText(String.valueOf(productQuote));
         tvHigh.setText("最高：" + productHigh);
@@ -2140,20 +2138,20 @@ public class QuoteMarketLandSpaceAty extends FragmentActivity {
         if (productZhangdie > 0) {
             // The absolute change uses the server's yQuote, while the percentage and the colour
             // use productClose from the intent.
-            tvUpDown.setText("+" + numformat.format(((Info) result.getData().get(mSymbol)).getQuote() - ((Info) result.getData().get(mSymbol)).getyQuote()));
+            tvUpDown.setText("+" + numformat.format(result.getData().get(mSymbol).getQuote() - result.getData().get(mSymbol).getyQuote()));
             // A productClose of 0 gives a non-finite ratio here.
             tvUpDownPercent.setText("+" + productZhangdieperformat.format(productZhangdie / productClose));
             tvUpDown.setTextColor(ContextCompat.getColor(this, R.color.red));
             tvUpDownPercent.setTextColor(ContextCompat.getColor(this, R.color.red));
             tvCurrentPrice.setTextColor(ContextCompat.getColor(this, R.color.red));
         } else if (productZhangdie < 0) {
-            tvUpDown.setText(numformat.format(((Info) result.getData().get(mSymbol)).getQuote() - ((Info) result.getData().get(mSymbol)).getyQuote()));
+            tvUpDown.setText(numformat.format(result.getData().get(mSymbol).getQuote() - result.getData().get(mSymbol).getyQuote()));
             tvUpDownPercent.setText(productZhangdieperformat.format(productZhangdie / productClose));
             tvUpDown.setTextColor(ContextCompat.getColor(this, R.color.green));
             tvUpDownPercent.setTextColor(ContextCompat.getColor(this, R.color.green));
             tvCurrentPrice.setTextColor(ContextCompat.getColor(this, R.color.green));
         } else {
-            tvUpDown.setText(numformat.format(((Info) result.getData().get(mSymbol)).getQuote() - ((Info) result.getData().get(mSymbol)).getyQuote()));
+            tvUpDown.setText(numformat.format(result.getData().get(mSymbol).getQuote() - result.getData().get(mSymbol).getyQuote()));
             tvUpDownPercent.setText(productZhangdieperformat.format(productZhangdie / productClose));
             tvUpDown.setTextColor(Color.BLACK);
             tvUpDownPercent.setTextColor(Color.BLACK);
@@ -2172,7 +2170,7 @@ public class QuoteMarketLandSpaceAty extends FragmentActivity {
         // Only in K-line mode (KLineType nonzero) with its bars loaded, and only when the quote
         // differs from the previous result. While preResult is null, as right after onResume, this
         // branch is skipped.
-        if ((MainApplication.preResult != null) && ((Info) MainApplication.preResult.getData().get(mSymbol)).getQuote() != ((Info) MainApplication.newResult.getData().get(mSymbol)).getQuote() && KLineType != 0 && combinedchart.getData() != null) {
+        if ((MainApplication.preResult != null) && MainApplication.preResult.getData().get(mSymbol).getQuote() != MainApplication.newResult.getData().get(mSymbol).getQuote() && KLineType != 0 && combinedchart.getData() != null) {
             if (subscriptionLastKline != null) {
                 subscriptionLastKline.unsubscribe();
             }
@@ -2205,11 +2203,11 @@ public class QuoteMarketLandSpaceAty extends FragmentActivity {
                     lineChart.clear();//清楚分时
                     // Reloads the whole session from the server into the now empty chart.
                     pollingMinute();
-                } else if ((MainApplication.preResult != null) && ((Info) MainApplication.preResult.getData().get(mSymbol)).getQuote() != ((Info) MainApplication.newResult.getData().get(mSymbol)).getQuote() && lineChart.getLineData() != null) {
+                } else if ((MainApplication.preResult != null) && MainApplication.preResult.getData().get(mSymbol).getQuote() != MainApplication.newResult.getData().get(mSymbol).getQuote() && lineChart.getLineData() != null) {
                     //更新分时数据添加到dataset里面
                     MinutesBean minutesBean = new MinutesBean();
-                    String mSTime = ((Info) MainApplication.newResult.getData().get(mSymbol)).getCreateDate();
-                    float mCurrentQuote = (float) ((Info) MainApplication.newResult.getData().get(mSymbol)).getQuote();
+                    String mSTime = MainApplication.newResult.getData().get(mSymbol).getCreateDate();
+                    float mCurrentQuote = (float) MainApplication.newResult.getData().get(mSymbol).getQuote();
 
                     // Same slot computation as in addMinute. For example, a tick at 02:15 the day
                     // after a 06:xx open lands in slot 1214.
@@ -2262,50 +2260,50 @@ public class QuoteMarketLandSpaceAty extends FragmentActivity {
             // same bars the charts show.
             lkline.getData().getDateList().remove(lkline.getData().getDateList().size() - 1);
             lkline.getData().getDataList().remove(lkline.getData().getDataList().size() - 1);
-            ((CombinedData) combinedchart.getData()).getLineData().removeEntry(mData.getmaDatas().size() - 1, 0);
-            ((CombinedData) combinedchart.getData()).getLineData().removeEntry(mData.getmaDatas().size() - 1, 1);
-            ((CombinedData) combinedchart.getData()).getLineData().removeEntry(mData.getmaDatas().size() - 1, 2);
-            ((CombinedData) combinedchart.getData()).getLineData().removeEntry(mData.getmaDatas().size() - 1, 3);
-            ((CombinedData) combinedchart.getData()).getCandleData().removeEntry(mData.getmKdatas().size() - 1, 0);
-            ((CombinedData) combinedchart.getData()).removeXValue(mData.getmaDatas().size() - 1);
+            combinedchart.getData().getLineData().removeEntry(mData.getmaDatas().size() - 1, 0);
+            combinedchart.getData().getLineData().removeEntry(mData.getmaDatas().size() - 1, 1);
+            combinedchart.getData().getLineData().removeEntry(mData.getmaDatas().size() - 1, 2);
+            combinedchart.getData().getLineData().removeEntry(mData.getmaDatas().size() - 1, 3);
+            combinedchart.getData().getCandleData().removeEntry(mData.getmKdatas().size() - 1, 0);
+            combinedchart.getData().removeXValue(mData.getmaDatas().size() - 1);
             // Each x index is read from a list's size before that list shrinks. Every list removal
             // must therefore come after the chart removals that read its size.
             mData.getmaDatas().remove(mData.getmaDatas().size() - 1);
 
-            ((CombinedData) combinedchartema.getData()).getLineData().removeEntry(mData.getemaDatas().size() - 1, 0);
-            ((CombinedData) combinedchartema.getData()).getLineData().removeEntry(mData.getemaDatas().size() - 1, 1);
-            ((CombinedData) combinedchartema.getData()).getCandleData().removeEntry(mData.getmKdatas().size() - 1, 0);
-            ((CombinedData) combinedchartema.getData()).removeXValue(mData.getemaDatas().size() - 1);
+            combinedchartema.getData().getLineData().removeEntry(mData.getemaDatas().size() - 1, 0);
+            combinedchartema.getData().getLineData().removeEntry(mData.getemaDatas().size() - 1, 1);
+            combinedchartema.getData().getCandleData().removeEntry(mData.getmKdatas().size() - 1, 0);
+            combinedchartema.getData().removeXValue(mData.getemaDatas().size() - 1);
             mData.getemaDatas().remove(mData.getemaDatas().size() - 1);
 
-            ((CombinedData) combinedchartboll.getData()).getLineData().removeEntry(mData.getBollDatas().size() - 1, 0);
-            ((CombinedData) combinedchartboll.getData()).getLineData().removeEntry(mData.getBollDatas().size() - 1, 1);
-            ((CombinedData) combinedchartboll.getData()).getLineData().removeEntry(mData.getBollDatas().size() - 1, 2);
-            ((CombinedData) combinedchartboll.getData()).getCandleData().removeEntry(mData.getmKdatas().size() - 1, 0);
-            ((CombinedData) combinedchartboll.getData()).removeXValue(mData.getBollDatas().size() - 1);
+            combinedchartboll.getData().getLineData().removeEntry(mData.getBollDatas().size() - 1, 0);
+            combinedchartboll.getData().getLineData().removeEntry(mData.getBollDatas().size() - 1, 1);
+            combinedchartboll.getData().getLineData().removeEntry(mData.getBollDatas().size() - 1, 2);
+            combinedchartboll.getData().getCandleData().removeEntry(mData.getmKdatas().size() - 1, 0);
+            combinedchartboll.getData().removeXValue(mData.getBollDatas().size() - 1);
             mData.getBollDatas().remove(mData.getBollDatas().size() - 1);
             // mKdatas shrinks only after all three candle sets have used its size as their x
             // index.
             mData.getmKdatas().remove(mData.getmKdatas().size() - 1);
 
-            ((CombinedData) kdjCombinedChart.getData()).getLineData().removeEntry(mData.getKdjDatas().size() - 1, 0);
-            ((CombinedData) kdjCombinedChart.getData()).getLineData().removeEntry(mData.getKdjDatas().size() - 1, 1);
-            ((CombinedData) kdjCombinedChart.getData()).getLineData().removeEntry(mData.getKdjDatas().size() - 1, 2);
-            ((CombinedData) kdjCombinedChart.getData()).removeXValue(mData.getKdjDatas().size() - 1);
+            kdjCombinedChart.getData().getLineData().removeEntry(mData.getKdjDatas().size() - 1, 0);
+            kdjCombinedChart.getData().getLineData().removeEntry(mData.getKdjDatas().size() - 1, 1);
+            kdjCombinedChart.getData().getLineData().removeEntry(mData.getKdjDatas().size() - 1, 2);
+            kdjCombinedChart.getData().removeXValue(mData.getKdjDatas().size() - 1);
             // KDJ and RSI charts have no candle entry for the bar, only their three lines and one
             // x value.
             mData.getKdjDatas().remove(mData.getKdjDatas().size() - 1);
 
-            ((CombinedData) rsiCombinedChart.getData()).getLineData().removeEntry(mData.getRsiDatas().size() - 1, 0);
-            ((CombinedData) rsiCombinedChart.getData()).getLineData().removeEntry(mData.getRsiDatas().size() - 1, 1);
-            ((CombinedData) rsiCombinedChart.getData()).getLineData().removeEntry(mData.getRsiDatas().size() - 1, 2);
-            ((CombinedData) rsiCombinedChart.getData()).removeXValue(mData.getRsiDatas().size() - 1);
+            rsiCombinedChart.getData().getLineData().removeEntry(mData.getRsiDatas().size() - 1, 0);
+            rsiCombinedChart.getData().getLineData().removeEntry(mData.getRsiDatas().size() - 1, 1);
+            rsiCombinedChart.getData().getLineData().removeEntry(mData.getRsiDatas().size() - 1, 2);
+            rsiCombinedChart.getData().removeXValue(mData.getRsiDatas().size() - 1);
             mData.getRsiDatas().remove(mData.getRsiDatas().size() - 1);
 
-            ((CombinedData) macdCombinedChart.getData()).getLineData().removeEntry(mData.getMacdDatas().size() - 1, 0);
-            ((CombinedData) macdCombinedChart.getData()).getLineData().removeEntry(mData.getMacdDatas().size() - 1, 1);
-            ((CombinedData) macdCombinedChart.getData()).getBarData().removeEntry(mData.getMacdDatas().size() - 1, 0);
-            ((CombinedData) macdCombinedChart.getData()).removeXValue(mData.getMacdDatas().size() - 1);
+            macdCombinedChart.getData().getLineData().removeEntry(mData.getMacdDatas().size() - 1, 0);
+            macdCombinedChart.getData().getLineData().removeEntry(mData.getMacdDatas().size() - 1, 1);
+            macdCombinedChart.getData().getBarData().removeEntry(mData.getMacdDatas().size() - 1, 0);
+            macdCombinedChart.getData().removeXValue(mData.getMacdDatas().size() - 1);
             // MACD removes DIF and DEA from the line data and the histogram bar from set 0 of the
             // bar data.
             mData.getMacdDatas().remove(mData.getMacdDatas().size() - 1);
