@@ -141,7 +141,7 @@ public class ChatRoomView extends ChatRoomViewLayoutByJe implements ModuleProxy 
 		mWindow = mActivity.getWindow();
 
 		rootView = inflate(mContext, R.layout.layout_chatroom_by_je,this);
-		mChatInputContainer = (LinearLayout)findViewById(R.id.textMessageLayout);
+		mChatInputContainer = findViewById(R.id.textMessageLayout);
 
 		//适配相关变量的初始化
 		DisplayMetrics dm = getResources().getDisplayMetrics();

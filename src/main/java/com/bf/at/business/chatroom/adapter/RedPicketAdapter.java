@@ -67,7 +67,7 @@ public class RedPicketAdapter extends BaseAdapter {
 
         // Inflates a fresh row when there is no view to reuse or the reused view carries no holder
         // tag.
-        if (convertView == null || (ViewHolder) convertView.getTag() == null) {
+        if (convertView == null || convertView.getTag() == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_redpicket, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);

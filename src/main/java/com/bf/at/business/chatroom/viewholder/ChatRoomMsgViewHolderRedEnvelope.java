@@ -124,7 +124,7 @@ public class ChatRoomMsgViewHolderRedEnvelope extends ChatRoomMsgViewHolderBase 
 
     @Override
     protected void inflateContentView() {
-        tv_redpacket = (TextView) findViewById(R.id.tv_redpacket);
+        tv_redpacket = findViewById(R.id.tv_redpacket);
     }
 
     @Override

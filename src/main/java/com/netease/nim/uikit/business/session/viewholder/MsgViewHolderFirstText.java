@@ -44,9 +44,9 @@ public class MsgViewHolderFirstText extends MsgViewHolderBase {
     @Override
     protected void inflateContentView() {
         // 取layout布局的控件
-        bodyTextView = (TextView) findViewById(R.id.nim_message_item_text_body);//第一提示文案
-        mFGXTv = (TextView) findViewById(R.id.tv_fdx);//分割线
-        mTipListView = (MyListView) findViewById(R.id.mTipsListView);//提示语listView
+        bodyTextView = findViewById(R.id.nim_message_item_text_body);//第一提示文案
+        mFGXTv = findViewById(R.id.tv_fdx);//分割线
+        mTipListView = findViewById(R.id.mTipsListView);//提示语listView
         // Each view holder gets one adapter and keeps it for every later bind.
         adapter = new ServiceFirstTextAdapter(context);
     }
