@@ -36,9 +36,9 @@ public class RedPicketOutPopup extends BasePopupWindow implements View.OnClickLi
 
     @Override
     protected Animation initShowAnimation() {
-        // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5 by 0.5 scales from zero to full size
-        // about the view's own centre.
-        Animation mShowAnima = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+        // A pivot of 0.5 by 0.5 relative to the view itself scales from zero to full size about
+        // the view's own centre.
+        Animation mShowAnima = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         mShowAnima.setDuration(1000L);
         mShowAnima.setInterpolator(CustomInterpolatorFactory.getSpringInterPolator());
         mShowAnima.setFillEnabled(true);

@@ -34,9 +34,8 @@ public class RedPicketPopup extends BasePopupWindow implements View.OnClickListe
 	@Override
 	protected Animation initShowAnimation()
 	{
-		// Pivot type 1 is RELATIVE_TO_SELF, so the view grows from zero about its own centre over
-		// 1000 ms.
-		Animation mShowAnima = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+		// The view grows from zero about its own centre over 1000 ms.
+		Animation mShowAnima = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		mShowAnima.setDuration(1000L);
 		mShowAnima.setInterpolator(CustomInterpolatorFactory.getSpringInterPolator());
 		mShowAnima.setFillEnabled(true);

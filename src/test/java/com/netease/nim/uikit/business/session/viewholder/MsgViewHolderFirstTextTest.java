@@ -78,7 +78,7 @@ public class MsgViewHolderFirstTextTest extends AppTestBase {
         data.add(message);
         Messages adapter = new Messages(list, data);
         list.setAdapter(adapter);
-        activity.setContentView(list, new FrameLayout.LayoutParams(-1, -1));
+        activity.setContentView(list, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         View row = list.getChildAt(0);
