@@ -170,8 +170,7 @@ public class SendRedEnvelopeActivity extends Activity{
         private boolean isInRange(int a, int b, int c)
         {
             // Bounds may be given in either order, so (0,100) and (100,0) both accept 0 to 100.
-            boolean result = (b > a) ? c >= a && c <= b : c >= b && c <= a;
-            return result;
+            return (b > a) ? c >= a && c <= b : c >= b && c <= a;
         }
     }
 
@@ -192,8 +191,6 @@ public class SendRedEnvelopeActivity extends Activity{
         }else{
             liuyan = "金币来了，还不快抢";
         }
-        // A final copy lets the callback return the exact title that was sent.
-        final String message = liuyan;
         subscriptionSend = RetrofitUtil.newObserver(JeApi.Wrapper.getRedpaperSend(ServerUtil.getTreeMapObject(this,new String[]{"title","amount","value"},new Object[]{liuyan,et_geshu.getText().toString().trim(),et_jifen.getText().toString().trim()})),new NetReqObserver<HttpResult<RedpaperSendData>>(){
             @Override
             public void onSuccess(HttpResult<RedpaperSendData> redpaperSendDataHttpResult) {
@@ -201,7 +198,7 @@ public class SendRedEnvelopeActivity extends Activity{
                     Toast.makeText(SendRedEnvelopeActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
                     intent.putExtra("id",redpaperSendDataHttpResult.getData().getId());
-                    intent.putExtra("liuyan",message);
+                    intent.putExtra("liuyan",liuyan);
                     setResult(RESULT_OK,intent);
                     finish();
                 }else{

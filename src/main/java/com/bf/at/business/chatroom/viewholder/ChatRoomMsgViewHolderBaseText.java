@@ -91,9 +91,7 @@ public class ChatRoomMsgViewHolderBaseText extends ChatRoomMsgViewHolderBase {
             // Formats in the device's default time zone with a 24-hour clock, so a message sent at
             // 1:05:09 PM shows as "13:05:09".
             SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
-            long lt = message.getTime();
-            Date date = new Date(lt);
-            String res = df.format(date);
+            String timeText = df.format(new Date(message.getTime()));
 
             // The time goes on the side opposite the avatar: received messages use timeRight and
             // sent messages use timeLeft.
@@ -101,12 +99,12 @@ public class ChatRoomMsgViewHolderBaseText extends ChatRoomMsgViewHolderBase {
                 timeLeft.setVisibility(View.GONE);
                 timeRight.setVisibility(View.VISIBLE);
                 timeRight.setTextColor(context.getResources().getColor(R.color.color_black_ff999999));
-                timeRight.setText(res);
+                timeRight.setText(timeText);
             } else {//右侧
                 timeLeft.setVisibility(View.VISIBLE);
                 timeRight.setVisibility(View.GONE);
                 timeLeft.setTextColor(context.getResources().getColor(R.color.color_black_ff999999));
-                timeLeft.setText(res);
+                timeLeft.setText(timeText);
             }
         }
     }

@@ -95,9 +95,7 @@ public class ChatRoomMsgViewHolderRedEnvelope extends ChatRoomMsgViewHolderBase 
             // This formats in the device's default time zone, so a time of 0 ms reads 08:00:00 at
             // UTC+8.
             SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
-            long lt = message.getTime();
-            Date date = new Date(lt);
-            String res = df.format(date);
+            String timeText = df.format(new Date(message.getTime()));
 
             // The time goes opposite the avatar: right for received messages, left for sent ones.
             if (isReceivedMessage()) {
@@ -105,12 +103,12 @@ public class ChatRoomMsgViewHolderRedEnvelope extends ChatRoomMsgViewHolderBase 
                 timeRight.setVisibility(View.VISIBLE);
                 timeRight.setTextColor(
                     context.getResources().getColor(R.color.color_black_ff999999));
-                timeRight.setText(res);
+                timeRight.setText(timeText);
             } else {
                 timeLeft.setVisibility(View.VISIBLE);
                 timeRight.setVisibility(View.GONE);
                 timeLeft.setTextColor(context.getResources().getColor(R.color.color_black_ff999999));
-                timeLeft.setText(res);
+                timeLeft.setText(timeText);
             }
         }
     }

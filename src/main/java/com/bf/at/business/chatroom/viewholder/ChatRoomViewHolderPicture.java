@@ -98,9 +98,7 @@ public class ChatRoomViewHolderPicture extends ChatRoomViewHolderThumbBase {
 
             // This uses the device's default time zone; a time of 0 ms shows 08:00:00 at UTC+8.
             SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
-            long lt = message.getTime();
-            Date date = new Date(lt);
-            String res = df.format(date);
+            String timeText = df.format(new Date(message.getTime()));
 
             // The time sits opposite the avatar: right when received, left when sent.
             if (isReceivedMessage()) {
@@ -108,12 +106,12 @@ public class ChatRoomViewHolderPicture extends ChatRoomViewHolderThumbBase {
                 timeRight.setVisibility(View.VISIBLE);
                 timeRight.setTextColor(
                     context.getResources().getColor(R.color.color_black_ff999999));
-                timeRight.setText(res);
+                timeRight.setText(timeText);
             } else {
                 timeLeft.setVisibility(View.VISIBLE);
                 timeRight.setVisibility(View.GONE);
                 timeLeft.setTextColor(context.getResources().getColor(R.color.color_black_ff999999));
-                timeLeft.setText(res);
+                timeLeft.setText(timeText);
             }
         }
     }

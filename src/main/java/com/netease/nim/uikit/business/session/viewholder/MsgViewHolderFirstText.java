@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.adapter.ServiceFirstTextAdapter;
-import com.netease.nim.uikit.business.session.bean.FirstTextInfo;
 import com.netease.nim.uikit.business.session.bestwebview.BestWebViewActivity;
 import com.netease.nim.uikit.business.session.bestwebview.BestWebViweByJeActivity;
 import com.netease.nim.uikit.business.session.emoji.MoonUtil;
@@ -21,8 +20,6 @@ import com.netease.nim.uikit.business.session.extension.MyListView;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
-
-import java.util.List;
 
 public class MsgViewHolderFirstText extends MsgViewHolderBase {
 
@@ -124,8 +121,7 @@ public class MsgViewHolderFirstText extends MsgViewHolderBase {
                 if (!TextUtils.isEmpty(firstTextAttachment.getNormalText())) {
                     strContent = firstTextAttachment.getNormalText();
                 }
-                List<FirstTextInfo> tipsLit = firstTextAttachment.getmTipsList();
-                adapter.addMessaget(tipsLit);
+                adapter.addMessaget(firstTextAttachment.getmTipsList());
             }
         } catch (Exception e) {
             e.printStackTrace();
