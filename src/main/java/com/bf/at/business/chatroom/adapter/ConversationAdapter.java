@@ -28,11 +28,11 @@ import java.util.List;
  */
 public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapter.VH> {
     /**
-     * For example, fnum formats 0.123456 as "0.1235" and 2.0 as "2", while fnum1 formats 0.5 as
-     * "50%".
+     * For example, priceFormat formats 0.123456 as "0.1235" and 2.0 as "2", while percentFormat
+     * formats 0.5 as "50%".
      */
-    private DecimalFormat fnum = new  DecimalFormat("#####.####");//最多保留4位小数
-    private DecimalFormat fnum1 = new  DecimalFormat("###.##%");//百分比，最多保留2位小数
+    private DecimalFormat priceFormat = new  DecimalFormat("#####.####");//最多保留4位小数
+    private DecimalFormat percentFormat = new  DecimalFormat("###.##%");//百分比，最多保留2位小数
     protected Context mContext;
     private List<Info> mData;
     private int blueColor = Color.parseColor("#212632");
@@ -78,33 +78,33 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
             // Shows only the first character of the name; an empty name makes substring throw.
             holder.tv_product_name.setText(mData.get(position).getProductName().substring(0,1));
             // Assumes each row's contract has an entry in both snapshots.
-            double newResult = MainApplication.newResult.getData().get(mData.get(position).getContract()).getQuote();//最新行情
+            double price = MainApplication.newResult.getData().get(mData.get(position).getContract()).getQuote();//最新行情
             double preClose = MainApplication.newResult.getData().get(mData.get(position).getContract()).getyQuote();//昨收行情
-            double currentpreprice = MainApplication.preResult.getData().get(mData.get(position).getContract()).getQuote();
-            holder.tv_xianjia.setText(String.valueOf(newResult));
+            double previousPrice = MainApplication.preResult.getData().get(mData.get(position).getContract()).getQuote();
+            holder.tv_xianjia.setText(String.valueOf(price));
             // The change is measured against yesterday's close. For example, 105.5 against 100
             // shows "+5.5" in red. A fall already carries its minus sign from the format, and no
             // change shows gray.
-            double zhangdieandper = newResult - preClose ;//相对昨收的涨跌
-            if (zhangdieandper > 0){
+            double change = price - preClose ;//相对昨收的涨跌
+            if (change > 0){
                 holder.tv_xianjia.setTextColor(mContext.getResources().getColor(R.color.red));
                 holder.tv_zhangdieandper.setTextColor(mContext.getResources().getColor(R.color.red));
-                holder.tv_zhangdieandper.setText("+" + fnum.format(zhangdieandper));
-            }else if (zhangdieandper < 0){
+                holder.tv_zhangdieandper.setText("+" + priceFormat.format(change));
+            }else if (change < 0){
                 holder.tv_xianjia.setTextColor(mContext.getResources().getColor(R.color.green));
                 holder.tv_zhangdieandper.setTextColor(mContext.getResources().getColor(R.color.green));
-                holder.tv_zhangdieandper.setText(fnum.format(zhangdieandper));
+                holder.tv_zhangdieandper.setText(priceFormat.format(change));
             }else {
                 holder.tv_xianjia.setTextColor(mContext.getResources().getColor(R.color.gray));
                 holder.tv_zhangdieandper.setTextColor(mContext.getResources().getColor(R.color.gray));
-                holder.tv_zhangdieandper.setText(fnum.format(zhangdieandper));
+                holder.tv_zhangdieandper.setText(priceFormat.format(change));
             }
 
 
             // The flash compares against the previous snapshot, not yesterday's close. A rise
             // fades a red tint to black over 500 ms, a fall fades a green tint, and equal prices
             // start no animation.
-            if (currentpreprice < newResult){
+            if (previousPrice < price){
                 holder.colorAnim = ObjectAnimator.ofInt(holder.ll_xianjia, "backgroundColor",
                         mContext.getResources().getColor(R.color.redtouming),Color.parseColor("#000000"));
                 holder.colorAnim.setDuration(500);
@@ -112,7 +112,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
                 // would pass through unrelated colours.
                 holder.colorAnim.setEvaluator(new ArgbEvaluator());
                 holder.colorAnim.start();
-            }else if (currentpreprice > newResult){
+            }else if (previousPrice > price){
                 holder.colorAnim = ObjectAnimator.ofInt(holder.ll_xianjia, "backgroundColor",
                         mContext.getResources().getColor(R.color.greentouming),Color.parseColor("#000000"));
                 holder.colorAnim.setDuration(500);
