@@ -12,7 +12,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 public class CustomAttachParser implements MsgAttachmentParser {
     private static final String KEY_TYPE = "type";
     private static final String KEY_DATA = "data";
-    private static final int TYPE_FIRST_TEXT = 7;
+    static final int TYPE_FIRST_TEXT = 7;
 
     @Override
     public MsgAttachment parse(String json) {

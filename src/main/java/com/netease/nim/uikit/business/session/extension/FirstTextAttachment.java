@@ -23,7 +23,7 @@ public class FirstTextAttachment extends CustomAttachment {
     private List<FirstTextInfo> mTipsList = new ArrayList<>();
 
     public FirstTextAttachment() {
-        super(7);
+        super(CustomAttachParser.TYPE_FIRST_TEXT);
     }
 
     @Override
