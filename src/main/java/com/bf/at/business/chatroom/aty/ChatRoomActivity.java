@@ -67,7 +67,7 @@ public class ChatRoomActivity extends FragmentActivity {
     @BindView(R.id.rl_tv)
     RelativeLayout mRlTv;
     @BindView(R.id.VideoPlay)
-    PLVideoTextureView VideoPlay;
+    PLVideoTextureView videoPlay;
     @BindView(R.id.iv_quanping)
     ImageView iv_quanping;
     @BindView(R.id.iv_packup)
@@ -85,7 +85,7 @@ public class ChatRoomActivity extends FragmentActivity {
     @BindView(R.id.rv_HorizontalMarket)
     RecyclerView rvHorizontalMarket;
     @BindView(R.id.LoadingView)
-    LinearLayout LoadingView;
+    LinearLayout loadingView;
     @BindView(R.id.tv_loading)
     TextView tvLoading;
 
@@ -115,8 +115,8 @@ public class ChatRoomActivity extends FragmentActivity {
 
         String url = getIntent().getStringExtra(EXTRA_URL);
         if (!TextUtils.isEmpty(url)) {
-            VideoPlay.setVideoPath(url);
-            VideoPlay.start();
+            videoPlay.setVideoPath(url);
+            videoPlay.start();
         }
         NIMClient.getService(ChatRoomServiceObserver.class).observeKickOutEvent(kickOutObserver, true);
         enterRoom();
@@ -128,7 +128,7 @@ public class ChatRoomActivity extends FragmentActivity {
 
     /** Asks the server which room is live, then enters it. */
     private void enterRoom() {
-        LoadingView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         tvLoading.setText("正在进入直播间...");
         roomIdRequest = RetrofitUtil.newObserver(JeApi.Wrapper.getChatRoomData(), new NetReqObserver<HttpResult<ChatRoomData>>() {
             @Override
@@ -164,7 +164,7 @@ public class ChatRoomActivity extends FragmentActivity {
                 ChatRoomMember member = result.getMember();
                 member.setRoomId(roomInfo.getRoomId());
                 ChatRoomMemberCache.getInstance().saveMyMember(member);
-                LoadingView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
                 ((TextView) findViewById(R.id.tv_title)).setText(roomInfo.getName());
                 chatRoomFragment = new ChatRoomFragment();
                 getSupportFragmentManager().beginTransaction()
@@ -227,7 +227,7 @@ public class ChatRoomActivity extends FragmentActivity {
 
     /** Full screen and back: the video alone, turned to landscape. */
     @OnClick(R.id.iv_quanping)
-    void onclickiv() {
+    void toggleFullScreen() {
         isFullScreen = !isFullScreen;
         setRequestedOrientation(isFullScreen ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (isFullScreen) {
@@ -258,7 +258,7 @@ public class ChatRoomActivity extends FragmentActivity {
             case R.id.iv_voice:
                 boolean mute = !mVoiceIv.isSelected();
                 mVoiceIv.setSelected(mute);
-                VideoPlay.setVolume(mute ? 0f : 1f, mute ? 0f : 1f);
+                videoPlay.setVolume(mute ? 0f : 1f, mute ? 0f : 1f);
                 break;
             case R.id.iv_back:
                 exitLive();
@@ -272,9 +272,9 @@ public class ChatRoomActivity extends FragmentActivity {
         mRlTv.setVisibility(up ? View.GONE : View.VISIBLE);
         findViewById(R.id.iv_tv).setVisibility(up ? View.VISIBLE : View.GONE);
         if (up) {
-            VideoPlay.pause();
+            videoPlay.pause();
         } else {
-            VideoPlay.start();
+            videoPlay.start();
         }
     }
 
@@ -282,7 +282,7 @@ public class ChatRoomActivity extends FragmentActivity {
     @OnClick(R.id.iv_back_b)
     void back() {
         if (isFullScreen) {
-            onclickiv();
+            toggleFullScreen();
         } else {
             exitLive();
         }
@@ -308,14 +308,14 @@ public class ChatRoomActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         if (!isPackedUp) {
-            VideoPlay.start();
+            videoPlay.start();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        VideoPlay.pause();
+        videoPlay.pause();
     }
 
     @Override
@@ -328,7 +328,7 @@ public class ChatRoomActivity extends FragmentActivity {
         if (enterRequest != null) {
             enterRequest.abort();
         }
-        VideoPlay.stopPlayback();
+        videoPlay.stopPlayback();
         unbinder.unbind();
         super.onDestroy();
     }

@@ -46,16 +46,16 @@ public class ChatRoomActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mRlTv = Utils.findRequiredViewAsType(source, R.id.rl_tv, "field 'mRlTv'", RelativeLayout.class);
-    target.VideoPlay = Utils.findRequiredViewAsType(source, R.id.VideoPlay, "field 'VideoPlay'", PLVideoTextureView.class);
-    view = Utils.findRequiredView(source, R.id.iv_quanping, "field 'iv_quanping' and method 'onclickiv'");
+    target.videoPlay = Utils.findRequiredViewAsType(source, R.id.VideoPlay, "field 'videoPlay'", PLVideoTextureView.class);
+    view = Utils.findRequiredView(source, R.id.iv_quanping, "field 'iv_quanping' and method 'toggleFullScreen'");
     target.iv_quanping = Utils.castView(view, R.id.iv_quanping, "field 'iv_quanping'", ImageView.class);
     quanpingView = view;
     // Butter Knife's debouncing listener ignores further taps until the current one has been
-    // handled, so a fast double tap runs onclickiv() once.
+    // handled, so a fast double tap runs toggleFullScreen() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclickiv();
+        target.toggleFullScreen();
       }
     });
     // iv_packup, iv_back, iv_voice and iv_tv all call the same OnClick(View). The handler must
@@ -91,7 +91,7 @@ public class ChatRoomActivity_ViewBinding implements Unbinder {
     target.rl_view = Utils.findRequiredViewAsType(source, R.id.rl_view, "field 'rl_view'", RelativeLayout.class);
     target.rl_quote = Utils.findRequiredViewAsType(source, R.id.rl_quote, "field 'rl_quote'", RelativeLayout.class);
     target.rvHorizontalMarket = Utils.findRequiredViewAsType(source, R.id.rv_HorizontalMarket, "field 'rvHorizontalMarket'", RecyclerView.class);
-    target.LoadingView = Utils.findRequiredViewAsType(source, R.id.LoadingView, "field 'LoadingView'", LinearLayout.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.LoadingView, "field 'loadingView'", LinearLayout.class);
     target.tvLoading = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'tvLoading'", TextView.class);
     // Only a method is bound here, with no field.
     view = Utils.findRequiredView(source, R.id.iv_back_b, "method 'back'");
@@ -121,7 +121,7 @@ public class ChatRoomActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mRlTv = null;
-    target.VideoPlay = null;
+    target.videoPlay = null;
     target.iv_quanping = null;
     target.mPackUp = null;
     target.mTitle = null;
@@ -130,7 +130,7 @@ public class ChatRoomActivity_ViewBinding implements Unbinder {
     target.rl_view = null;
     target.rl_quote = null;
     target.rvHorizontalMarket = null;
-    target.LoadingView = null;
+    target.loadingView = null;
     target.tvLoading = null;
 
     // Removing the listeners drops the anonymous classes that hold target, so the views no longer
