@@ -97,11 +97,10 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ViewPager.O
 
     //每天首次进入时展示提示，数秒后淡出
     private void showTip() {
-        Date d = new Date();
         // The pattern uses the device's default time zone, so a new day starts at local midnight.
         // Comparing these strings is enough to tell whether today was already covered.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String dateNowStr = sdf.format(d);
+        String dateNowStr = sdf.format(new Date());
         String preData = PreferencesUtils.getString(getActivity(), PreferencesUtils.SHOW_LIVEROOM_TIPS_EVERYDAY);
         if (preData == null || !preData.equals(dateNowStr)) {
             // The date is saved before the tip is shown. Closing the tip early, or leaving the

@@ -176,11 +176,7 @@ public class ChatRoomMsgViewHolderRedEnvelope extends ChatRoomMsgViewHolderBase 
             }
 
             // RECEIVE tells subscribers whether this device received the envelope or sent it.
-            if (isReceivedMessage()) {
-                getRedPicket.RECEIVE = true;
-            } else {
-                getRedPicket.RECEIVE = false;
-            }
+            getRedPicket.RECEIVE = isReceivedMessage();
             EventBus.getDefault().post(getRedPicket);
         }
     }
