@@ -24,7 +24,7 @@ import com.netease.nim.uikit.impl.NimUIKitImpl;
 public class MsgViewHolderFirstText extends MsgViewHolderBase {
 
     protected TextView bodyTextView;
-    private TextView mFGXTv;//分割TextView
+    private TextView mSeparatorTv;//分割TextView
     private MyListView mTipListView;//自定义的ListView
     private ServiceFirstTextAdapter adapter;
 
@@ -42,7 +42,7 @@ public class MsgViewHolderFirstText extends MsgViewHolderBase {
     protected void inflateContentView() {
         // 取layout布局的控件
         bodyTextView = findViewById(R.id.nim_message_item_text_body);//第一提示文案
-        mFGXTv = findViewById(R.id.tv_fdx);//分割线
+        mSeparatorTv = findViewById(R.id.tv_fdx);//分割线
         mTipListView = findViewById(R.id.mTipsListView);//提示语listView
         // Each view holder gets one adapter and keeps it for every later bind.
         adapter = new ServiceFirstTextAdapter(context);
@@ -54,7 +54,7 @@ public class MsgViewHolderFirstText extends MsgViewHolderBase {
         // getDisplayText also loads the tip list into the adapter, so this call has to stay before
         // setAdapter below.
         MoonUtil.identifyFaceExpression(NimUIKit.getContext(), bodyTextView, getDisplayText(), 0);
-        MoonUtil.identifyFaceExpression(NimUIKit.getContext(), mFGXTv, "-----------------------------------------------------------", 0);
+        MoonUtil.identifyFaceExpression(NimUIKit.getContext(), mSeparatorTv, "-----------------------------------------------------------", 0);
         bodyTextView.setMovementMethod(LinkMovementMethod.getInstance());
         mTipListView.setAdapter(adapter);
         mTipListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
