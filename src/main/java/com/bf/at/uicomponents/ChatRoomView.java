@@ -265,7 +265,7 @@ public class ChatRoomView extends ChatRoomViewLayoutByJe implements ModuleProxy 
 
 	public interface InputBarEmojListener{
 		void isShowInputBarEmojViewPager(boolean isShowInputBarEmojViewPager);
-        void chatRoomUnReadMsgCount(int i);
+        void chatRoomUnReadMsgCount(int unReadMsgCount);
 
 		//false为+号按钮,true为发送信息按钮
         void reflushActionMoreOrSendMsgButton(boolean isShowSendMsg);
