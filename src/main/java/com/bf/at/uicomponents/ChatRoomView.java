@@ -141,7 +141,7 @@ public class ChatRoomView extends ChatRoomViewLayoutByJe implements ModuleProxy 
 		mWindow = mActivity.getWindow();
 
 		rootView = inflate(mContext, R.layout.layout_chatroom_by_je,this);
-		mChatInputContainer = (LinearLayout)findViewById(R.id.textMessageLayout);
+		mChatInputContainer = findViewById(R.id.textMessageLayout);
 
 		//适配相关变量的初始化
 		DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -265,7 +265,7 @@ public class ChatRoomView extends ChatRoomViewLayoutByJe implements ModuleProxy 
 
 	public interface InputBarEmojListener{
 		void isShowInputBarEmojViewPager(boolean isShowInputBarEmojViewPager);
-        void chatRoomUnReadMsgCount(int i);
+        void chatRoomUnReadMsgCount(int unReadMsgCount);
 
 		//false为+号按钮,true为发送信息按钮
         void reflushActionMoreOrSendMsgButton(boolean isShowSendMsg);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.adapter.ServiceFirstTextAdapter;
-import com.netease.nim.uikit.business.session.bean.FirstTextInfo;
 import com.netease.nim.uikit.business.session.bestwebview.BestWebViewActivity;
 import com.netease.nim.uikit.business.session.bestwebview.BestWebViweByJeActivity;
 import com.netease.nim.uikit.business.session.emoji.MoonUtil;
@@ -22,12 +21,10 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 
-import java.util.List;
-
 public class MsgViewHolderFirstText extends MsgViewHolderBase {
 
     protected TextView bodyTextView;
-    private TextView mFGXTv;//分割TextView
+    private TextView mSeparatorTv;//分割TextView
     private MyListView mTipListView;//自定义的ListView
     private ServiceFirstTextAdapter adapter;
 
@@ -44,9 +41,9 @@ public class MsgViewHolderFirstText extends MsgViewHolderBase {
     @Override
     protected void inflateContentView() {
         // 取layout布局的控件
-        bodyTextView = (TextView) findViewById(R.id.nim_message_item_text_body);//第一提示文案
-        mFGXTv = (TextView) findViewById(R.id.tv_fdx);//分割线
-        mTipListView = (MyListView) findViewById(R.id.mTipsListView);//提示语listView
+        bodyTextView = findViewById(R.id.nim_message_item_text_body);//第一提示文案
+        mSeparatorTv = findViewById(R.id.tv_fdx);//分割线
+        mTipListView = findViewById(R.id.mTipsListView);//提示语listView
         // Each view holder gets one adapter and keeps it for every later bind.
         adapter = new ServiceFirstTextAdapter(context);
     }
@@ -57,7 +54,7 @@ public class MsgViewHolderFirstText extends MsgViewHolderBase {
         // getDisplayText also loads the tip list into the adapter, so this call has to stay before
         // setAdapter below.
         MoonUtil.identifyFaceExpression(NimUIKit.getContext(), bodyTextView, getDisplayText(), 0);
-        MoonUtil.identifyFaceExpression(NimUIKit.getContext(), mFGXTv, "-----------------------------------------------------------", 0);
+        MoonUtil.identifyFaceExpression(NimUIKit.getContext(), mSeparatorTv, "-----------------------------------------------------------", 0);
         bodyTextView.setMovementMethod(LinkMovementMethod.getInstance());
         mTipListView.setAdapter(adapter);
         mTipListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -124,8 +121,7 @@ public class MsgViewHolderFirstText extends MsgViewHolderBase {
                 if (!TextUtils.isEmpty(firstTextAttachment.getNormalText())) {
                     strContent = firstTextAttachment.getNormalText();
                 }
-                List<FirstTextInfo> tipsLit = firstTextAttachment.getmTipsList();
-                adapter.addMessaget(tipsLit);
+                adapter.addMessaget(firstTextAttachment.getmTipsList());
             }
         } catch (Exception e) {
             e.printStackTrace();
