@@ -33,7 +33,7 @@ final class g_2 extends e_2 {
      * Builds the map from response class to response handler. The anonymous Runnable in a() calls
      * it.
      */
-    static void access$5400(g_2 factory) {
+    static void registerHandlers(g_2 factory) {
         factory.a(b.class, new com.netease.nimlib.m.a.a.b(false));
         factory.a(g.class, new com.netease.nimlib.b.b.d.a());
         factory.a(com.netease.nimlib.b.d.f.b.class, new com.netease.nimlib.b.b.f.a());
@@ -138,7 +138,7 @@ final class g_2 extends e_2 {
         com.netease.nimlib.b.e_2.a().b().execute(new Runnable() {
             @Override
             public final void run() {
-                g_2.access$5400(g_2.this);
+                g_2.registerHandlers(g_2.this);
             }
         });
     }
