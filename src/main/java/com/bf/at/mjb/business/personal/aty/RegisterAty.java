@@ -214,7 +214,7 @@ public class RegisterAty extends BaseAty {
         timeCount.cancel();
     }
 
-    @OnClick({R.id.back, R.id.rl_backtologin, R.id.tv_getcheckcode, R.id.tv_registerandlogin, 2131296660, 2131297177})
+    @OnClick({R.id.back, R.id.rl_backtologin, R.id.tv_getcheckcode, R.id.tv_registerandlogin, R.id.iv_clause, R.id.tv_clause})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.back:
