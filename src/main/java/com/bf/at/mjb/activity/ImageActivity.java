@@ -18,7 +18,7 @@ public class ImageActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_image);
-        ImageView image = (ImageView) findViewById(R.id.iv_image);
+        ImageView image = findViewById(R.id.iv_image);
         image.setImageResource(IMAGES[getIntent().getIntExtra("activity_image", 0)]);
     }
 }

@@ -89,7 +89,7 @@ public class HomeFrag extends Fragment implements BGARefreshLayout.BGARefreshLay
     //==============轮播图==============
     mHeaderAndFooterWrapper = new HeaderAndFooterWrapper<>(worldWideAdapter);
     View header = View.inflate(mContext, R.layout.item_header, null);
-    Banner banner = (Banner) header.findViewById(R.id.banner);
+    Banner banner = header.findViewById(R.id.banner);
     banner.setImageLoader(new GlideImageLoader());
     banner.setImages(Arrays.asList(images));
     banner.setOnBannerListener(new OnBannerListener() {

@@ -49,7 +49,7 @@ public class NewGiftPopup extends BasePopupWindow implements View.OnClickListene
     @Override
     public View onCreatePopupView() {
         popupView = LayoutInflater.from(getContext()).inflate(R.layout.layout_newgift, null);
-        ivGetNewGift = (ImageView) popupView.findViewById(R.id.iv_GetNewGift);
+        ivGetNewGift = popupView.findViewById(R.id.iv_GetNewGift);
         setViewClickListener(this, ivGetNewGift);
         return popupView;
     }

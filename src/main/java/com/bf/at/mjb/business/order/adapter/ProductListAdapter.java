@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import com.bf.at.MainApplication;
 import com.bf.at.R;
 import com.bf.at.business.market.bean.GaiLunProductList;
-import com.bf.at.business.market.bean.Info;
 import com.bf.at.business.market.util.VVEvents;
 import com.bf.at.mjb.business.order.widget.OrderValueGroup;
 import com.squareup.picasso.Picasso;
@@ -176,12 +175,12 @@ public class ProductListAdapter extends BaseAdapter {
                 if (MainApplication.newResult.getData().size() != 0 && MainApplication.newResult.getData().get(list.get(position).getQtecode()) != null) {
                     if (MainApplication.preResult != null && MainApplication.preResult.getData() != null) {
                         if (MainApplication.preResult.getData().get(list.get(position).getQtecode()) != null) {
-                            double currentprice = ((Info) MainApplication.newResult.getData().get(list.get(position).getQtecode())).getQuote();
-                            double preprice = ((Info) MainApplication.newResult.getData().get(list.get(position).getQtecode())).getyQuote();
+                            double currentprice = MainApplication.newResult.getData().get(list.get(position).getQtecode()).getQuote();
+                            double preprice = MainApplication.newResult.getData().get(list.get(position).getQtecode()).getyQuote();
                             // The change is quote minus yQuote from the same newResult entry, e.g.
                             // 10.5 - 10.0 = 0.5 shows "+0.5" and " +5%".
                             double chajia = currentprice - preprice;
-                            double preQuote = ((Info) MainApplication.preResult.getData().get(list.get(position).getQtecode())).getQuote();
+                            double preQuote = MainApplication.preResult.getData().get(list.get(position).getQtecode()).getQuote();
 
                             holder.tvCurrentPrice.setText(String.valueOf(currentprice));
 
@@ -217,14 +216,14 @@ public class ProductListAdapter extends BaseAdapter {
                             // snapshot, not yQuote. A rise flashes red and a fall flashes green,
                             // each fading to white over 500 ms; equal prices do not flash.
                             if (preQuote < currentprice) {
-                                holder.colorAnim = (ObjectAnimator) ObjectAnimator.ofInt(holder.llCurrentPrice, "backgroundColor", mContext.getResources().getColor(R.color.redtouming), mContext.getResources().getColor(R.color.white));
+                                holder.colorAnim = ObjectAnimator.ofInt(holder.llCurrentPrice, "backgroundColor", mContext.getResources().getColor(R.color.redtouming), mContext.getResources().getColor(R.color.white));
                                 holder.colorAnim.setDuration(500);
                                 // ArgbEvaluator blends each colour channel instead of stepping
                                 // through the raw int values.
                                 holder.colorAnim.setEvaluator(new ArgbEvaluator());
                                 holder.colorAnim.start();
                             } else if (preQuote > currentprice) {
-                                holder.colorAnim = (ObjectAnimator) ObjectAnimator.ofInt(holder.llCurrentPrice, "backgroundColor", mContext.getResources().getColor(R.color.greentouming), mContext.getResources().getColor(R.color.white));
+                                holder.colorAnim = ObjectAnimator.ofInt(holder.llCurrentPrice, "backgroundColor", mContext.getResources().getColor(R.color.greentouming), mContext.getResources().getColor(R.color.white));
                                 holder.colorAnim.setDuration(500);
                                 holder.colorAnim.setEvaluator(new ArgbEvaluator());
                                 holder.colorAnim.start();

@@ -42,10 +42,10 @@ public class JJSActivity extends BaseActivity {
             EventBus.getDefault().register(this);
         }
         html = getIntent().getStringExtra("html");
-        wv = (WebView) findViewById(R.id.wv);
-        progressBar = (ProgressBar) findViewById(R.id.ProgressBar);
-        TextView tv_shutdown = (TextView) findViewById(R.id.tv_shutdown);
-        TextView tv_shuaxin = (TextView) findViewById(R.id.tv_shuaxin);
+        wv = findViewById(R.id.wv);
+        progressBar = findViewById(R.id.ProgressBar);
+        TextView tv_shutdown = findViewById(R.id.tv_shutdown);
+        TextView tv_shuaxin = findViewById(R.id.tv_shuaxin);
         slowlyProgressBar = new SlowlyProgressBar(progressBar);
         tv_shutdown.setOnClickListener(new View.OnClickListener() {
             @Override

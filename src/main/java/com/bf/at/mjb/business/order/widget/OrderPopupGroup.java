@@ -54,7 +54,7 @@ public class OrderPopupGroup extends LinearLayout {
      */
     public void setYIgouMai(List<Boolean> isbuy){
             for (int i = 0; i < getChildCount(); i++) {
-                OrderPopupLayout view = (OrderPopupLayout) findViewById(tabChildsId.get(i));
+                OrderPopupLayout view = findViewById(tabChildsId.get(i));
                 if (isbuy.get(i)){
                     view.setIv_yigoumai(View.INVISIBLE);
                     view.setClickable(true);
@@ -71,7 +71,7 @@ public class OrderPopupGroup extends LinearLayout {
      */
     public void setDataOfText(List<GuoLiProducts> arrayList){
         for (int i = 0; i < getChildCount() ; i++) {
-            OrderPopupLayout view = (OrderPopupLayout) findViewById(tabChildsId.get(i));
+            OrderPopupLayout view = findViewById(tabChildsId.get(i));
                 view.setMoneyValue(arrayList.get(i).getMarginrate());
             }
     }
@@ -80,7 +80,7 @@ public class OrderPopupGroup extends LinearLayout {
      */
     public void setDataOfNumber(List<ProductInfo> arrayList){
         for (int i = 0; i < getChildCount() ; i++) {
-            OrderPopupLayout view = (OrderPopupLayout) findViewById(tabChildsId.get(i));
+            OrderPopupLayout view = findViewById(tabChildsId.get(i));
             view.setMoneyValue(arrayList.get(i).getSecurityDeposit());
         }
     }
@@ -122,7 +122,7 @@ public class OrderPopupGroup extends LinearLayout {
     private void setCheckedId(int id) {
         mCheckedId = id;
         if (listener != null) {
-            OrderPopupLayout layout = (OrderPopupLayout) findViewById(id);
+            OrderPopupLayout layout = findViewById(id);
 
             // The listener fires on every change, including a cleared selection, where id is NO_ID
             // (-1).
@@ -195,7 +195,7 @@ public class OrderPopupGroup extends LinearLayout {
                 // Add order defines the index that setYIgouMai and the setData methods use.
                 tabChildsId.add(id);
 
-                ((OrderPopupLayout) child).setOnClickListener(mChildOnCheckedChangeListener);
+                child.setOnClickListener(mChildOnCheckedChangeListener);
             }
             // We pass the hierarchy change through.
             if (mOnHierarchyChangeListener != null) {
@@ -209,7 +209,7 @@ public class OrderPopupGroup extends LinearLayout {
         @Override
         public void onChildViewRemoved(View parent, View child) {
             if (parent == OrderPopupGroup.this && child instanceof OrderPopupLayout) {
-                ((OrderPopupLayout) child).setOnClickListener(null);
+                child.setOnClickListener(null);
                 // Integer.valueOf makes this remove(Object), which drops the id by value, not by
                 // list position.
                 tabChildsId.remove(Integer.valueOf(child.getId()));

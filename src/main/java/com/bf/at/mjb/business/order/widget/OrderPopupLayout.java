@@ -33,8 +33,8 @@ public class OrderPopupLayout extends FrameLayout {
     public OrderPopupLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         view = View.inflate(context, R.layout.layout_orderpopup, this);
-        mll_bg = (RelativeLayout) view.findViewById(R.id.mll_bg);
-        tvProductCost = (TextView) view.findViewById(R.id.tv_ProductCost);
+        mll_bg = view.findViewById(R.id.mll_bg);
+        tvProductCost = view.findViewById(R.id.tv_ProductCost);
     }
 
     public OrderPopupLayout(Context context, AttributeSet attrs, int defStyle) {

@@ -53,7 +53,7 @@ public class OrderValueGroup extends LinearLayout {
      */
     public void setYIgouMai(List<Boolean> isbuy){
         for (int i = 0; i < getChildCount() ; i++) {
-            OrderValueLayout view = (OrderValueLayout) findViewById(tabChildsId.get(i));
+            OrderValueLayout view = findViewById(tabChildsId.get(i));
             if (isbuy.get(i)){
                 view.setIv_yigoumai(View.INVISIBLE);
                 view.setClickable(true);
@@ -69,7 +69,7 @@ public class OrderValueGroup extends LinearLayout {
      */
     public void setTextData(List<GuoLiProducts> arrayList){
         for (int i = 0; i < getChildCount(); i++) {
-            OrderValueLayout view = (OrderValueLayout) findViewById(tabChildsId.get(i));
+            OrderValueLayout view = findViewById(tabChildsId.get(i));
             view.setGuigeValue(arrayList.get(i).getStksize());
             view.setMoneyValue(arrayList.get(i).getMarginrate());
             // This resets every child but the checked one to the unselected image, so the images
@@ -115,7 +115,7 @@ public class OrderValueGroup extends LinearLayout {
     private void setCheckedId(int id) {
         mCheckedId = id;
         if (listener != null) {
-            OrderValueLayout layout = (OrderValueLayout) findViewById(id);
+            OrderValueLayout layout = findViewById(id);
 
             // The listener is called on every change, with NO_ID (-1) when the selection is
             // cleared.
@@ -188,7 +188,7 @@ public class OrderValueGroup extends LinearLayout {
                 // The list order here is the index used by setYIgouMai and setTextData.
                 tabChildsId.add(id);
 
-                ((OrderValueLayout) child).setOnClickListener(mChildOnCheckedChangeListener);
+                child.setOnClickListener(mChildOnCheckedChangeListener);
             }
             // We pass the hierarchy change through.
             if (mOnHierarchyChangeListener != null) {
@@ -202,7 +202,7 @@ public class OrderValueGroup extends LinearLayout {
         @Override
         public void onChildViewRemoved(View parent, View child) {
             if (parent == OrderValueGroup.this && child instanceof OrderValueLayout) {
-                ((OrderValueLayout) child).setOnClickListener(null);
+                child.setOnClickListener(null);
                 // Integer.valueOf selects remove(Object), removing the id by value rather than by
                 // position.
                 tabChildsId.remove(Integer.valueOf(child.getId()));

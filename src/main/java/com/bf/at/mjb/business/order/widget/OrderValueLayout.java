@@ -31,9 +31,9 @@ public class OrderValueLayout extends FrameLayout {
     public OrderValueLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         view = View.inflate(context, R.layout.item_ordervalue, this);
-        mll_bg = (RelativeLayout) view.findViewById(R.id.mll_bg);
-        tvVolatility = (TextView) view.findViewById(R.id.tv_volatility);
-        tvMarginrate = (TextView) view.findViewById(R.id.tv_marginrate);
+        mll_bg = view.findViewById(R.id.mll_bg);
+        tvVolatility = view.findViewById(R.id.tv_volatility);
+        tvMarginrate = view.findViewById(R.id.tv_marginrate);
     }
 
     public OrderValueLayout(Context context, AttributeSet attrs, int defStyle) {

@@ -42,11 +42,11 @@ public class UnwindPopup extends BasePopupWindow implements View.OnClickListener
     @Override
     public View onCreatePopupView() {
         popupView = LayoutInflater.from(getContext()).inflate(R.layout.layout_unwind, null);
-        tvCurrentPrice = (TextView) popupView.findViewById(R.id.tv_CurrentPrice);
-        tvOrderPrice = (TextView) popupView.findViewById(R.id.tv_OrderPrice);
-        tvProfitLoss = (TextView) popupView.findViewById(R.id.tv_ProfitLoss);
-        tvCancel = (TextView) popupView.findViewById(R.id.tv_Cancel);
-        tvDetermine = (TextView) popupView.findViewById(R.id.tv_Determine);
+        tvCurrentPrice = popupView.findViewById(R.id.tv_CurrentPrice);
+        tvOrderPrice = popupView.findViewById(R.id.tv_OrderPrice);
+        tvProfitLoss = popupView.findViewById(R.id.tv_ProfitLoss);
+        tvCancel = popupView.findViewById(R.id.tv_Cancel);
+        tvDetermine = popupView.findViewById(R.id.tv_Determine);
         // Only the cancel and confirm views route clicks to onClick.
         setViewClickListener(this,
                 tvCancel,

@@ -17,8 +17,8 @@ public class SmartRefreshWebLayout implements IWebLayout {
 
     public SmartRefreshWebLayout(Activity activity) {
         View smarkView = activity.getLayoutInflater().inflate(R.layout.frag_srl_web, null);
-        mSmartRefreshLayout=(SmartRefreshLayout) smarkView.findViewById(R.id.smarkLayout);
-        mWebView = (WebView) mSmartRefreshLayout.findViewById(R.id.webView);
+        mSmartRefreshLayout=smarkView.findViewById(R.id.smarkLayout);
+        mWebView = mSmartRefreshLayout.findViewById(R.id.webView);
     }
 
     @NonNull

@@ -20,7 +20,7 @@ public class WebLayout implements IWebLayout {
         mActivity = activity;
         mTwinklingRefreshLayout = (TwinklingRefreshLayout) LayoutInflater.from(activity).inflate(R.layout.frag_twk_web, null);
         mTwinklingRefreshLayout.setPureScrollModeOn();
-        mWebView = (WebView) mTwinklingRefreshLayout.findViewById(R.id.webView);
+        mWebView = mTwinklingRefreshLayout.findViewById(R.id.webView);
     }
 
 
