@@ -117,8 +117,8 @@ public class IncomeAndExpenditureDetailFrag extends BaseFragmentJe implements BG
 
 
     @Subscribe
-    public void eventBusEbuyRefresh(VVEvents.ClearRevenueDetail eBuyRefresh) {
-        if (eBuyRefresh != null) {
+    public void eventBusEbuyRefresh(VVEvents.ClearRevenueDetail event) {
+        if (event != null) {
             adapter.clear();
         }
     }

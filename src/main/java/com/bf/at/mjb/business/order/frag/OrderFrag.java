@@ -500,12 +500,12 @@ public class OrderFrag extends MVPBaseFrag<IOrderView, OrderPresenter> implement
         refreshBuySell.setRefreshViewHolder(refreshViewHolder);
         refreshOrder.setDelegate(this);//设置代理
         //设置刷新风格
-        BGANormalRefreshViewHolder bgaMeiTuanRefreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), false);
-        refreshOrder.setRefreshViewHolder(bgaMeiTuanRefreshViewHolder);
+        BGANormalRefreshViewHolder orderRefreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), false);
+        refreshOrder.setRefreshViewHolder(orderRefreshViewHolder);
         refreshAccount.setDelegate(this);//设置代理
         //设置刷新风格
-        BGANormalRefreshViewHolder mAccountViewHolder = new BGANormalRefreshViewHolder(getActivity(), false);
-        refreshAccount.setRefreshViewHolder(mAccountViewHolder);
+        BGANormalRefreshViewHolder accountRefreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), false);
+        refreshAccount.setRefreshViewHolder(accountRefreshViewHolder);
 
     }
 
@@ -1472,12 +1472,12 @@ public class OrderFrag extends MVPBaseFrag<IOrderView, OrderPresenter> implement
                 startActivityForResult(intent, 23);
                 break;
             case R.id.ll_Withdrawal:
-                Intent intent1 = new Intent(mContext, EnchashmentAty.class);
-                startActivityForResult(intent1, 23);
+                Intent withdrawalIntent = new Intent(mContext, EnchashmentAty.class);
+                startActivityForResult(withdrawalIntent, 23);
                 break;
             case R.id.ll_SeeMyCoupons:
-                Intent intent2 = new Intent(getActivity(), SeeCouponsAty.class);
-                startActivityForResult(intent2, TAG_SeeCoupons);
+                Intent couponsIntent = new Intent(getActivity(), SeeCouponsAty.class);
+                startActivityForResult(couponsIntent, TAG_SeeCoupons);
                 break;
         }
     }

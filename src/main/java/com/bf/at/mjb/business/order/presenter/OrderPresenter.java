@@ -219,11 +219,11 @@ public class OrderPresenter extends BaseFragPresenter<IOrderView> {
                 }
             }
             data.setProfit(fnum.format(profit));
-            double money = Double.valueOf(data.getHoldqty());
-            Double aPrice = Double.valueOf(data.getMarginrate());
+            double holdQty = Double.valueOf(data.getHoldqty());
+            Double marginRate = Double.valueOf(data.getMarginrate());
             // Profit over margin, where margin is marginrate times holdqty. For example, 60 / (10
             // * 3) = 2, shown as "200.00%".
-            double profitRate = profit / (aPrice * money);
+            double profitRate = profit / (marginRate * holdQty);
             data.setProfitRate(fnum2.format(profitRate));
             // The total adds each profit after it has been formatted to two decimals, through
             // BigDecimal, and is rounded again every step. So "10.25" plus "3.10" gives 13.35,
