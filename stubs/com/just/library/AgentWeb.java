@@ -49,7 +49,7 @@ public class AgentWeb {
             WebView w = b.webLayout.getWeb();
             if (w == null) {
                 w = new WebView(b.activity);
-                content.addView(w, new ViewGroup.LayoutParams(-1, -1));
+                content.addView(w, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             webView = w;
         } else {
@@ -57,13 +57,13 @@ public class AgentWeb {
             content = webView;
         }
         FrameLayout frame = new FrameLayout(b.activity);
-        frame.addView(content, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (b.indicatorOn) {
             indicator = new ProgressBar(b.activity, null, android.R.attr.progressBarStyleHorizontal);
             indicator.setMax(100);
             indicator.setProgressTintList(ColorStateList.valueOf(b.indicatorColor));
             int h = (int) (b.indicatorHeightDp * b.activity.getResources().getDisplayMetrics().density + 0.5f);
-            frame.addView(indicator, new FrameLayout.LayoutParams(-1, Math.max(h, 1)));
+            frame.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Math.max(h, 1)));
             indicator.setVisibility(View.GONE);
         } else {
             indicator = null;

@@ -33,7 +33,7 @@ public class AgentWebFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) view, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((ViewGroup) view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebLayout(getWebLayout())
                 .createAgentWeb()
