@@ -10,7 +10,7 @@ import java.util.List;
  * showBanner and addBannerLink per item, then startBanner.
  */
 public interface IHomeView extends IBaseView {
-    void calculateListPages(List<Info> list, int i);
+    void calculateListPages(List<Info> list, int count);
 
     void refreshQuote(List<Info> quoteInfo);
 

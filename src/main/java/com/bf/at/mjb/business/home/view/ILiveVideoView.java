@@ -9,7 +9,7 @@ import java.util.List;
  * View contract for the live video screen: rebuild quote pages and clear the list.
  */
 public interface ILiveVideoView extends IBaseView {
-    void calculateListPages(List<Info> list, int i);
+    void calculateListPages(List<Info> list, int count);
 
     void clearDataList();
 }

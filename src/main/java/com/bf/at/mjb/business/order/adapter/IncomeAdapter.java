@@ -67,17 +67,17 @@ public class IncomeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mList.get(i);
+    public Object getItem(int position) {
+        return mList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder = null;
         // Reuses a recycled row only when its tag holds a ViewHolder; otherwise a fresh row is
         // inflated.
@@ -87,7 +87,7 @@ public class IncomeAdapter extends BaseAdapter {
             view.setTag(holder);
         }
         if (mList != null && mList.size() > 0) {
-            QsyMoneyLogData qsyMoneyLogData = mList.get(i);
+            QsyMoneyLogData qsyMoneyLogData = mList.get(position);
             // An empty field empties its view, so a recycled row keeps nothing of the entry it
             // showed before.
             if (!TextUtils.isEmpty(qsyMoneyLogData.getBiztypeName()))

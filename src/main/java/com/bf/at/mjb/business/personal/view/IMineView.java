@@ -16,7 +16,7 @@ public interface IMineView extends IBaseView {
 
     void setLevel(String level);
 
-    void setPortrait(int url);
+    void setPortrait(int drawable);
 
     void setBalance(String balance);
 
