@@ -15,9 +15,9 @@ import com.bf.at.R;
 public class ForgotPswAty_ViewBinding implements Unbinder {
   private ForgotPswAty target;
 
-  private View view2131297187;
-  private View view2131297179;
-  private View view2131296339;
+  private View getCheckcodeView;
+  private View confirmView;
+  private View backView;
 
   @UiThread
   public ForgotPswAty_ViewBinding(ForgotPswAty target) {
@@ -36,7 +36,7 @@ public class ForgotPswAty_ViewBinding implements Unbinder {
     target.etCheckcode = Utils.findRequiredViewAsType(source, R.id.et_checkcode, "field 'etCheckcode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_getcheckcode, "field 'tvGetcheckcode' and method 'OnClick'");
     target.tvGetcheckcode = Utils.castView(view, R.id.tv_getcheckcode, "field 'tvGetcheckcode'", TextView.class);
-    view2131297187 = view;
+    getCheckcodeView = view;
     // DebouncingOnClickListener filters rapid repeat taps before they reach OnClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class ForgotPswAty_ViewBinding implements Unbinder {
     target.etResetpswagain = Utils.findRequiredViewAsType(source, R.id.et_resetpswagain, "field 'etResetpswagain'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'OnClick'");
     target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
-    view2131297179 = view;
+    confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -58,7 +58,7 @@ public class ForgotPswAty_ViewBinding implements Unbinder {
     // The back view has no field, only the click handler, so it is held just to detach the
     // listener in unbind.
     view = Utils.findRequiredView(source, R.id.back, "method 'OnClick'");
-    view2131296339 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -85,11 +85,11 @@ public class ForgotPswAty_ViewBinding implements Unbinder {
 
     // Detaching listeners drops the anonymous classes, which hold the activity, from views that
     // may outlive it.
-    view2131297187.setOnClickListener(null);
-    view2131297187 = null;
-    view2131297179.setOnClickListener(null);
-    view2131297179 = null;
-    view2131296339.setOnClickListener(null);
-    view2131296339 = null;
+    getCheckcodeView.setOnClickListener(null);
+    getCheckcodeView = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }
