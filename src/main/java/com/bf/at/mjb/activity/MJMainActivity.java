@@ -36,7 +36,7 @@ public class MJMainActivity extends AppCompatActivity {
     private SparseArray<Fragment> mSparseArray;
     MineFrag mMineFrag;
     HomeFrag homeFrag;
-    MarketDataFrag2 orderFrag;
+    MarketDataFrag2 marketFrag;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -50,25 +50,25 @@ public class MJMainActivity extends AppCompatActivity {
         mSparseArray = new SparseArray<>();
         // A recreated activity gets its three fragments back from the fragment manager.
         homeFrag = (HomeFrag) getSupportFragmentManager().findFragmentByTag("index");
-        orderFrag = (MarketDataFrag2) getSupportFragmentManager().findFragmentByTag("buy");
+        marketFrag = (MarketDataFrag2) getSupportFragmentManager().findFragmentByTag("buy");
         mMineFrag = (MineFrag) getSupportFragmentManager().findFragmentByTag("mine");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (homeFrag == null) {
-            orderFrag = MarketDataFrag2.newInstance();
+            marketFrag = MarketDataFrag2.newInstance();
             mMineFrag = new MineFrag();
             homeFrag = new HomeFrag();
             transaction.add(R.id.fragment_container, homeFrag, "index")
-                    .add(R.id.fragment_container, orderFrag, "buy")
+                    .add(R.id.fragment_container, marketFrag, "buy")
                     .add(R.id.fragment_container, mMineFrag, "mine");
         }
         mSparseArray.put(R.id.index, homeFrag);
-        mSparseArray.put(R.id.buy, orderFrag);
+        mSparseArray.put(R.id.buy, marketFrag);
         mSparseArray.put(R.id.mine, mMineFrag);
         // All three fragments are added once and only hidden or shown afterwards, so switching
         // tabs keeps their views and state.
         transaction
                 .hide(mMineFrag)
-                .hide(orderFrag)
+                .hide(marketFrag)
                 .show(homeFrag)
                 .commit();
         mBottomBar.setOnTabSelectListener(tabId -> {
