@@ -172,11 +172,11 @@ public class HomePresenter extends BaseFragPresenter<IHomeView> {
                     queryQuoteMap.setMsg(data.getMsg());
                     // Quotes are keyed by contract. If a contract appears twice, the later list
                     // entry wins.
-                    Map<String, Info> pdmc = new HashMap<>();
+                    Map<String, Info> quotesByContract = new HashMap<>();
                     for (int i = 0; i < data.getData().getList().size(); i++) {
-                        pdmc.put(data.getData().getList().get(i).getContract(), data.getData().getList().get(i));
+                        quotesByContract.put(data.getData().getList().get(i).getContract(), data.getData().getList().get(i));
                     }
-                    queryQuoteMap.setData(pdmc);
+                    queryQuoteMap.setData(quotesByContract);
                     // Both fields point to the same map after this load. The adapters then see old
                     // and new prices as equal and play no flash animation until preResult is
                     // replaced.

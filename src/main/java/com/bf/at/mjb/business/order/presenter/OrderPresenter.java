@@ -187,7 +187,7 @@ public class OrderPresenter extends BaseFragPresenter<IOrderView> {
      * running total on the view and returns the same list. An empty list gives a total of "0.00".
      */
     public List<ReserveOrderList> calculateOrderList(List<ReserveOrderList> list) {
-        double zyk = 0;
+        double totalProfit = 0;
         // Fixed symbols: the prices and the profit written here are parsed back as numbers.
         DecimalFormat fnum = new DecimalFormat("####0.00", DecimalFormatSymbols.getInstance(Locale.US));
         DecimalFormat fnum2 = new DecimalFormat("####0.00%");
@@ -228,11 +228,11 @@ public class OrderPresenter extends BaseFragPresenter<IOrderView> {
             // The total adds each profit after it has been formatted to two decimals, through
             // BigDecimal, and is rounded again every step. So "10.25" plus "3.10" gives 13.35,
             // matching the rows shown.
-            BigDecimal bd1 = new BigDecimal(Double.toString(zyk));
+            BigDecimal bd1 = new BigDecimal(Double.toString(totalProfit));
             BigDecimal bd2 = new BigDecimal(data.getProfit());
-            zyk = bd1.add(bd2).doubleValue();
-            String formatZyk = fnum.format(zyk);
-            zyk = Double.valueOf(formatZyk.trim());
+            totalProfit = bd1.add(bd2).doubleValue();
+            String formattedTotal = fnum.format(totalProfit);
+            totalProfit = Double.valueOf(formattedTotal.trim());
         }
         // One request however many orders reached their price, and none again for the same quotes,
         // so the answer's own calculation does not ask once more.
@@ -240,7 +240,7 @@ public class OrderPresenter extends BaseFragPresenter<IOrderView> {
             reloadedFor = MainApplication.newResult;
             getGaiLunReserveList();
         }
-        mViewRef.get().setTotalProfit(fnum.format(zyk));
+        mViewRef.get().setTotalProfit(fnum.format(totalProfit));
         return list;
     }
 
