@@ -95,10 +95,10 @@ public class HomeFrag extends Fragment implements BGARefreshLayout.BGARefreshLay
     banner.setOnBannerListener(new OnBannerListener() {
       @Override
       public void OnBannerClick(int position) {
-        Intent i = new Intent(mContext, ImageActivity.class);
+        Intent intent = new Intent(mContext, ImageActivity.class);
         // The banner position, starting at 0, is passed to ImageActivity under "activity_image".
-        i.putExtra("activity_image", position);
-        startActivity(i);
+        intent.putExtra("activity_image", position);
+        startActivity(intent);
       }
     });
     banner.start();
