@@ -89,16 +89,16 @@ public class HomeFrag extends Fragment implements BGARefreshLayout.BGARefreshLay
     //==============轮播图==============
     mHeaderAndFooterWrapper = new HeaderAndFooterWrapper<>(worldWideAdapter);
     View header = View.inflate(mContext, R.layout.item_header, null);
-    Banner banner = (Banner) header.findViewById(R.id.banner);
+    Banner banner = header.findViewById(R.id.banner);
     banner.setImageLoader(new GlideImageLoader());
     banner.setImages(Arrays.asList(images));
     banner.setOnBannerListener(new OnBannerListener() {
       @Override
       public void OnBannerClick(int position) {
-        Intent i = new Intent(mContext, ImageActivity.class);
+        Intent intent = new Intent(mContext, ImageActivity.class);
         // The banner position, starting at 0, is passed to ImageActivity under "activity_image".
-        i.putExtra("activity_image", position);
-        startActivity(i);
+        intent.putExtra("activity_image", position);
+        startActivity(intent);
       }
     });
     banner.start();

@@ -42,10 +42,10 @@ public class JJSActivity extends BaseActivity {
             EventBus.getDefault().register(this);
         }
         html = getIntent().getStringExtra("html");
-        wv = (WebView) findViewById(R.id.wv);
-        progressBar = (ProgressBar) findViewById(R.id.ProgressBar);
-        TextView tv_shutdown = (TextView) findViewById(R.id.tv_shutdown);
-        TextView tv_shuaxin = (TextView) findViewById(R.id.tv_shuaxin);
+        wv = findViewById(R.id.wv);
+        progressBar = findViewById(R.id.ProgressBar);
+        TextView tv_shutdown = findViewById(R.id.tv_shutdown);
+        TextView tv_shuaxin = findViewById(R.id.tv_shuaxin);
         slowlyProgressBar = new SlowlyProgressBar(progressBar);
         tv_shutdown.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,8 +130,8 @@ public class JJSActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
             }
 
             @Override
