@@ -36,13 +36,13 @@ public class ImagePreviewActivity extends Activity {
         root.setBackgroundColor(Color.BLACK);
         ViewPager pager = new ViewPager(this);
         pager.setId(View.generateViewId());
-        root.addView(pager, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(pager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         final TextView counter = new TextView(this);
         counter.setTextColor(Color.WHITE);
         counter.setTextSize(16);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         counter.setPadding(pad, pad, pad, pad);
-        root.addView(counter, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        root.addView(counter, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         setContentView(root);
 
         final int count = infos == null ? 0 : infos.size();
@@ -74,7 +74,7 @@ public class ImagePreviewActivity extends Activity {
                     if (cached != null) iv.setImageBitmap(cached);
                     loader.onDisplayImage(ImagePreviewActivity.this, iv, info.getBigImageUrl());
                 }
-                container.addView(iv, new ViewGroup.LayoutParams(-1, -1));
+                container.addView(iv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return iv;
             }
 

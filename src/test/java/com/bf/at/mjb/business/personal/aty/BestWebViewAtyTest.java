@@ -71,7 +71,7 @@ public class BestWebViewAtyTest extends AppTestBase {
         SmartRefreshWebLayout layout = new SmartRefreshWebLayout(host);
         FrameLayout parent = new FrameLayout(host);
         String page = backend.url() + "news/us-retail";
-        AgentWeb.with(host).setAgentWebParent(parent, new FrameLayout.LayoutParams(-1, -1))
+        AgentWeb.with(host).setAgentWebParent(parent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .setWebLayout(layout).createAgentWeb().ready().go(page);
         WebView web = findWeb(parent);
         assertTrue(web.getParent() instanceof SmartRefreshLayout);
