@@ -125,7 +125,7 @@ final class g_2 extends e_2 {
         }
         // This log line only appears once every registration, extra handlers included, has
         // finished.
-        com.netease.nimlib.i.a_2.x("ResponseFactoryUI register handlers done");
+        com.netease.nimlib.i.a.x("ResponseFactoryUI register handlers done");
     }
 
     /**
@@ -133,9 +133,9 @@ final class g_2 extends e_2 {
      */
     @Override
     protected final void a() {
-        // Registration runs on the executor from e_2.a().b(), so a() returns before any handler is
+        // Registration runs on the dispatcher b.e.a().b(), so a() returns before any handler is
         // registered. Callers must not expect the handlers to be present as soon as it returns.
-        com.netease.nimlib.b.e_2.a().b().execute(new Runnable() {
+        com.netease.nimlib.b.e.a().b().execute(new Runnable() {
             @Override
             public final void run() {
                 g_2.registerHandlers(g_2.this);

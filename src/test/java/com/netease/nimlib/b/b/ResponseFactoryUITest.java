@@ -27,7 +27,7 @@ public class ResponseFactoryUITest {
         g_2 factory = g_2.a.a;
         factory.a();
         CountDownLatch done = new CountDownLatch(1);
-        com.netease.nimlib.b.e_2.a().b().execute(done::countDown);
+        com.netease.nimlib.b.e.a().b().execute(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
 
         assertEquals(69 + 1, factory.handlers.size());

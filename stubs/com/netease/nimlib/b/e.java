@@ -6,9 +6,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public final class e_2 {
+public final class e {
 
-    private static final e_2 INSTANCE = new e_2();
+    private static final e INSTANCE = new e();
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
@@ -19,7 +19,7 @@ public final class e_2 {
         }
     });
 
-    public static e_2 a() {
+    public static e a() {
         return INSTANCE;
     }
 
