@@ -17,35 +17,27 @@ import com.github.mikephil.charting.highlight.Highlight;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.DecimalFormat;
 
-import backend.Backend;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LandScapeKLineManagerTest extends KLineViewTestBase {
-    private static final long MINUTE = 60_000L;
     private final DecimalFormat indicator = new DecimalFormat("#####.##");
 
+    public LandScapeKLineManagerTest() {
+        super("LandScapeKLine", "OIL", 10, R.id.combinedchart_ma);
+    }
+
     /** What the RN method refreshKLine does. */
-    private static void refresh(String symbol, int type) {
+    @Override
+    protected void refresh(String symbol, int type) {
         VVEvents.RefreshKLine event = new VVEvents.RefreshKLine();
         event.mSymbol = symbol;
         event.type = type;
         EventBus.getDefault().postSticky(event);
-    }
-
-    private MyCombinedChart bars(int type) throws Exception {
-        refresh("OIL", type);
-        MyCombinedChart chart = view.findViewById(R.id.combinedchart_ma);
-        waitFor(() -> chart.getData() != null && chart.getData().getXValCount() == 201);
-        return chart;
     }
 
     private String text(int id) {
@@ -113,52 +105,5 @@ public class LandScapeKLineManagerTest extends KLineViewTestBase {
         Info last = tick("OIL", quote("OIL").quote + 10, now + MINUTE);
         assertEquals(122, line.getLineData().getDataSetByIndex(0).getEntryCount());
         assertEquals((float) last.getQuote(), line.getLineData().getDataSetByIndex(0).getEntryForXIndex(121).getVal(), 0.001f);
-    }
-
-    @Test
-    public void aQuoteChangeWhileNoBarsAreShownLeavesTheBarsAlone() throws Exception {
-        create("LandScapeKLine");
-        MyCombinedChart chart = bars(1);
-        Info info = tick("OIL", quote("OIL").quote + 10, now + 10_000);
-        waitFor(() -> chart.getCandleData().getDataSetByIndex(0).getEntryForXIndex(200).getClose() == (float) info.getQuote());
-        ShadowLog.clear();
-        backend.route("/quote/query/kline", request -> Backend.envelope(500, "busy", null));
-        // The last bar asked for by a quote change comes back after a switch to a period whose bars
-        // do not load.
-        EventBus.getDefault().post(new VVEvents.RefreshQuote());
-        refresh("OIL", 2);
-        awaitAnswers();
-        assertNull(chart.getData());
-
-        // A new view whose first bars do not load.
-        manager.onDropViewInstance(view);
-        create("LandScapeKLine");
-        EventBus.getDefault().post(new VVEvents.RefreshQuote());
-        awaitAnswers();
-        assertFalse(ShadowLog.getLogsForTag("NetReqObserver").stream().anyMatch(l -> l.msg.contains("NullPointerException")));
-    }
-
-    @Test
-    public void aQuoteInTheFirstMinuteOfTheSessionStartsTheMinuteLine() throws Exception {
-        // The next session has just opened: no minute is complete yet.
-        now += 22 * 60 * MINUTE;
-        tick("OIL", quote("OIL").quote, now);
-        refresh("OIL", 0);
-        create("LandScapeKLine");
-        OrderLineChart line = view.findViewById(R.id.line_chart);
-        waitFor(() -> line.getLineData() != null);
-        assertEquals(0, line.getLineData().getDataSetByIndex(0).getEntryCount());
-        Info info = tick("OIL", quote("OIL").quote + 10, now + 40_000);
-        assertEquals(1, line.getLineData().getDataSetByIndex(0).getEntryCount());
-        assertEquals((float) info.getQuote(), line.getLineData().getDataSetByIndex(0).getEntryForXIndex(0).getVal(), 0.001f);
-    }
-
-    @Test
-    public void aDroppedViewGetsNoAnswersStillOnTheirWay() throws Exception {
-        refresh("OIL", 6);
-        create("LandScapeKLine");
-        manager.onDropViewInstance(view);
-        awaitAnswers();
-        assertNull(((MyCombinedChart) view.findViewById(R.id.combinedchart_ma)).getData());
     }
 }

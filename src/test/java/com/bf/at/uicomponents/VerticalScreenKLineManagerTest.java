@@ -14,31 +14,23 @@ import com.github.mikephil.charting.data.CombinedData;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
-
-import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class VerticalScreenKLineManagerTest extends KLineViewTestBase {
-    private static final long MINUTE = 60_000L;
+
+    public VerticalScreenKLineManagerTest() {
+        super("VerticalScreenKLine", "CU", 100, R.id.combinedchart);
+    }
 
     /** What the RN method refreshVSKLine does. */
-    private static void refresh(String symbol, int type) {
+    @Override
+    protected void refresh(String symbol, int type) {
         VVEvents.RefreshVSKLine event = new VVEvents.RefreshVSKLine();
         event.mSymbol = symbol;
         event.type = type;
         EventBus.getDefault().postSticky(event);
-    }
-
-    private MyCombinedChart bars(int type) throws Exception {
-        refresh("CU", type);
-        MyCombinedChart chart = view.findViewById(R.id.combinedchart);
-        waitFor(() -> chart.getData() != null && chart.getData().getXValCount() == 201);
-        return chart;
     }
 
     @Test
@@ -97,52 +89,5 @@ public class VerticalScreenKLineManagerTest extends KLineViewTestBase {
         Info last = tick("CU", quote("CU").quote + 100, now + MINUTE);
         assertEquals(122, line.getLineData().getDataSetByIndex(0).getEntryCount());
         assertEquals((float) last.getQuote(), line.getLineData().getDataSetByIndex(0).getEntryForXIndex(121).getVal(), 0.001f);
-    }
-
-    @Test
-    public void aQuoteChangeWhileNoBarsAreShownLeavesTheBarsAlone() throws Exception {
-        create("VerticalScreenKLine");
-        MyCombinedChart chart = bars(1);
-        Info info = tick("CU", quote("CU").quote + 100, now + 10_000);
-        waitFor(() -> chart.getCandleData().getDataSetByIndex(0).getEntryForXIndex(200).getClose() == (float) info.getQuote());
-        ShadowLog.clear();
-        backend.route("/quote/query/kline", request -> Backend.envelope(500, "busy", null));
-        // The last bar asked for by a quote change comes back after a switch to a period whose bars
-        // do not load.
-        EventBus.getDefault().post(new VVEvents.RefreshQuote());
-        refresh("CU", 2);
-        awaitAnswers();
-        assertNull(chart.getData());
-
-        // A new view whose first bars do not load.
-        manager.onDropViewInstance(view);
-        create("VerticalScreenKLine");
-        EventBus.getDefault().post(new VVEvents.RefreshQuote());
-        awaitAnswers();
-        assertFalse(ShadowLog.getLogsForTag("NetReqObserver").stream().anyMatch(l -> l.msg.contains("NullPointerException")));
-    }
-
-    @Test
-    public void aQuoteInTheFirstMinuteOfTheSessionStartsTheMinuteLine() throws Exception {
-        // The next session has just opened: no minute is complete yet.
-        now += 22 * 60 * MINUTE;
-        tick("CU", quote("CU").quote, now);
-        refresh("CU", 0);
-        create("VerticalScreenKLine");
-        MyLineChart line = view.findViewById(R.id.line_chart);
-        waitFor(() -> line.getLineData() != null);
-        assertEquals(0, line.getLineData().getDataSetByIndex(0).getEntryCount());
-        Info info = tick("CU", quote("CU").quote + 100, now + 40_000);
-        assertEquals(1, line.getLineData().getDataSetByIndex(0).getEntryCount());
-        assertEquals((float) info.getQuote(), line.getLineData().getDataSetByIndex(0).getEntryForXIndex(0).getVal(), 0.001f);
-    }
-
-    @Test
-    public void aDroppedViewGetsNoAnswersStillOnTheirWay() throws Exception {
-        refresh("CU", 6);
-        create("VerticalScreenKLine");
-        manager.onDropViewInstance(view);
-        awaitAnswers();
-        assertNull(((MyCombinedChart) view.findViewById(R.id.combinedchart)).getData());
     }
 }
